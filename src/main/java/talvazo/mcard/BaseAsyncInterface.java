@@ -1,0 +1,6 @@
+package talvazo.mcard;
+
+public interface BaseAsyncInterface 
+{
+	void receiveAsyncResult(Object result);
+}
