@@ -23,7 +23,18 @@ public class MCardApplication extends Application
 	private String language;
 	private int point;
 	
-	public User getUser() {
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		readUser();
+		readLanguage();
+		
+		if(this.language == null) {
+			setLanguage(getResources().getString(R.string.language_th));
+		}
+	}
+	
+	public User getUser_2() {
 		return this.user;
 	}
 	
@@ -140,7 +151,7 @@ public class MCardApplication extends Application
 	/**
 	 * Returns the string "0" when no user is loaded.
 	 */
-	public String getUserId() {
+	public String getUserId_2() {
 		String userId = "0";
 		
 		if(user != null) {

@@ -92,10 +92,7 @@ import org.json.JSONObject;
 		fbLabText = new TextView(this);
 		fbLabText.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		fbLabText.setText("Message:");
-		// txtSize is already scaled to pixels, but setTextSize takes sp, so the density is applied
-		// twice; on a 2.0-density screen 16 becomes 32 and then draws as 64 px.
-		int txtSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics());
-		fbLabText.setTextSize(txtSize);
+		fbLabText.setTextSize(16);
 		fbLabText.setTypeface(Typeface.DEFAULT_BOLD);
 		layout.addView(fbLabText);
 		

@@ -166,9 +166,8 @@ public class PrivilegeDetailActivity extends Activity implements BaseAsyncInterf
     		background.setBackground(getResources().getDrawable(R.drawable.mcard_background));
     		
     		// Set Header to MCard Top Header
-			int headerId = R.drawable.platinum_top_privilege;
-			// The default here is also platinum_top_privilege, so an unmatched title shows the
-			// platinum header even for MCard members.
+			int headerId = R.drawable.mcard_top_privilege;
+			// An unmatched title keeps the generic mcard_top_privilege header.
 			if(category.getTitle().equals("Dining")) {
 				headerId = R.drawable.mcard_top_dining;
 			}

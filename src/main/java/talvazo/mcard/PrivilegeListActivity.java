@@ -103,7 +103,7 @@ public class PrivilegeListActivity extends ListActivity implements BaseAsyncInte
     		View background = getWindow().getDecorView().findViewById(android.R.id.content);
     		background.setBackground(getResources().getDrawable(R.drawable.mcard_background));
 
-    		int headerId = R.drawable.platinum_top_privilege;
+    		int headerId = R.drawable.mcard_top_privilege;
 			if(category.getTitle().equals("Dining")) {
 				headerId = R.drawable.mcard_top_dining;
 			}

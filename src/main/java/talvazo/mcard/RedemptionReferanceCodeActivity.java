@@ -93,7 +93,7 @@ public class RedemptionReferanceCodeActivity extends Activity{
 		        timer.schedule(new TimerTask() {
 		            public void run(){
 		            	// Borrow-style decrement: at 0:00:00 the timer cancels and the timeout
-		            	// dialog is shown, after the fields have already wrapped to 59:59.
+		            	// dialog is shown, and the countdown stays at 0:00:00.
 		            	if(second > 0){ second--; }
 		            	else{
 		            		second = 59;
@@ -102,9 +102,6 @@ public class RedemptionReferanceCodeActivity extends Activity{
 		            			minute = 59; 
 		            			if(hour > 0){ hour--; }
 		            			else{
-		            				// After cancel, the rest of this tick still runs, so the
-		            				// display is set once more to 0:59:59 before the dialog
-		            				// appears.
 		            				timer.cancel();
 		            				runOnUiThread(new Runnable(){
 		            					public void run() {
@@ -142,6 +139,7 @@ public class RedemptionReferanceCodeActivity extends Activity{
 		                			            .show();
 		            		            }
 		            				});
+		            				return;
 		            			}
 		            		}
 		            	}
