@@ -53,7 +53,8 @@ public class PromotionActivityGroup extends ActivityGroup {
 			setContentView( (View)history.get(history.size() - 1) );
 			// onResume is called by hand because the list becomes visible again without any
 			// lifecycle callback. This lets it reload after a language change.
-			Activity act = (Activity)((View)history.get(history.size() - 1)).getContext();
+			// The decor view's own context is not the activity since Android 7; its content's is.
+			Activity act = (Activity)((View)history.get(history.size() - 1)).findViewById(android.R.id.content).getContext();
 			if(act instanceof PromotionListActivity) {
 				Log.i(TAG, "Activity is Promotion List Activity - try to do 'onResume()'");
 				((PromotionListActivity)act).onResume();

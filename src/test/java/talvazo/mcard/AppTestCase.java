@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -86,20 +87,23 @@ public abstract class AppTestCase {
 	}
 
 	/**
-	 * Waits for the app to start the given activity, passing over others it started meanwhile (the
-	 * main tabs' register-event popup, say), and returns the intent.
+	 * Waits for the app to start an activity the intent of which is wanted, passing over others it
+	 * started meanwhile (the main tabs' register-event popup, say), and returns the intent.
 	 */
-	static Intent waitForStarted(Class<?> activity) throws Exception {
+	static Intent waitForStarted(Predicate<Intent> wanted) throws Exception {
 		Intent[] found = new Intent[1];
 		waitFor(() -> {
 			for (Intent next; found[0] == null && (next = shadowOf(app()).getNextStartedActivity()) != null; ) {
-				if (next.getComponent() != null && next.getComponent().getClassName().equals(activity.getName())) {
-					found[0] = next;
-				}
+				found[0] = wanted.test(next) ? next : null;
 			}
 			return found[0] != null;
 		});
 		return found[0];
+	}
+
+	static Intent waitForStarted(Class<?> activity) throws Exception {
+		return waitForStarted(intent -> intent.getComponent() != null
+				&& intent.getComponent().getClassName().equals(activity.getName()));
 	}
 
 	/** Clicks the button that shows the given word, as a user does. */

@@ -61,9 +61,8 @@ public class WebPageScreensTest extends AppTestCase {
 		assertTrue(shadow.getLastLoadedUrl().contains("?mcard_id=" + member.getMcardId() + "&pcid=" + member.getPcId()));
 		assertTrue(Shared.getPopupJustShow(event));
 		shadow.getWebViewClient().shouldOverrideUrlLoading(page, "http://www.shop-portal.example/x?share=1");
-		Intent[] chooser = new Intent[1];
-		waitFor(() -> (chooser[0] = shadowOf(app()).getNextStartedActivity()) != null);
-		Intent share = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent share = waitForStarted(intent -> Intent.ACTION_CHOOSER.equals(intent.getAction()))
+				.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertFalse(share.getStringExtra(Intent.EXTRA_TITLE).isEmpty());
 		assertFalse(share.getStringExtra(Intent.EXTRA_TEXT).isEmpty());
