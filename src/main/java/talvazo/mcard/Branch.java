@@ -10,18 +10,12 @@ public class Branch implements Serializable
 	private static final long serialVersionUID = 1L;
 
 	private int branchId;
-	private String name;
 	
-	public Branch(int branchId, String name) {
+	public Branch(int branchId) {
 		this.branchId = branchId;
-		this.name = name;
 	}
 	
 	public int getBranchId() {
 		return branchId;
-	}
-	
-	public String getName() {
-		return name;
 	}
 }

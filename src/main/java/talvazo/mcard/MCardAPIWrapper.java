@@ -179,7 +179,7 @@ public class MCardAPIWrapper
 			return null;
 		}
 		else if(key.equals("USER")) {
-			return new User(o.optString("userId"), o.optString("username"), o.optString("password"),
+			return new User(o.optString("userId"), o.optString("password"),
 					o.optString("mcardId"), o.optInt("cardType"), o.optString("firstName"),
 					o.optString("lastName"), o.optString("firstName_en"), o.optString("lastName_en"),
 					o.optString("pcId"), o.optString("email"));

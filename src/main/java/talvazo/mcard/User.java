@@ -11,7 +11,6 @@ public class User implements Serializable
 	private static final long serialVersionUID = 1L;
 
 	private String userId;
-	private String username;
 	private String password;
 	private String mcardId;
 	private int cardType;
@@ -22,11 +21,10 @@ public class User implements Serializable
 	private String pcId;
 	private String email;
 	
-	public User(String userId, String username, String password, String mcardId, int cardType,
+	public User(String userId, String password, String mcardId, int cardType,
 			String firstName, String lastName, String firstName_en, String lastName_en, String pcId,
 			String email) {
 		this.userId = userId;
-		this.username = username;
 		this.password = password;
 		this.mcardId = mcardId;
 		this.cardType = cardType;
@@ -40,10 +38,6 @@ public class User implements Serializable
 	
 	public String getUserId() {
 		return userId;
-	}
-	
-	public String getUsername() {
-		return username;
 	}
 	
 	public String getPassword() {
