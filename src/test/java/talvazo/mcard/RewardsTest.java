@@ -2,7 +2,6 @@ package talvazo.mcard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -60,7 +59,7 @@ public class RewardsTest extends AppTestCase {
 
 	@Test
 	public void campaignsCategoriesProductsAndTheDetailWithItsStockAndTerms() throws Exception {
-		User member = signIn(MCARD_USER, MCARD_PASSWORD);
+		signIn(MCARD_USER, MCARD_PASSWORD);
 		RedemptionDetailActivity detail = openProduct(0, 0, 0);
 		int stock = serverNumber("LIMIT", api -> api.getLimitStock("1", "0"));
 
@@ -88,7 +87,7 @@ public class RewardsTest extends AppTestCase {
 		int stock = serverNumber("LIMIT", api -> api.getLimitStock("1", "0"));
 		RedemptionDetailActivity detail = openProduct(0, 0, 0);
 		((Spinner) detail.findViewById(R.id.spinner)).setSelection(1);
-		waitFor(() -> true);
+		shadowOf(Looper.getMainLooper()).idle();
 		click(detail, "Terms & Conditions");
 		tapPositive();
 		click(detail, "Redeem");
