@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.graphics.Color;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.HashMap;
@@ -17,14 +16,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The Home and Point tabs, each opening M-Redemption inside itself. */
 public class HomeAndPointTest extends AppTestCase {
-
-	static int drawn(ImageView image) {
-		return shadowOf(image.getDrawable()).getCreatedFromResId();
-	}
-
-	private static String text(PointActivity point, int id) {
-		return ((TextView) point.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void homesRedemptionButtonOpensTheCampaignsInsideTheHomeTab() throws Exception {
@@ -63,7 +54,7 @@ public class HomeAndPointTest extends AppTestCase {
 		assertEquals(String.format("%,d", Integer.parseInt((String) points.get("POINT"))), text(point, R.id.point_label));
 		assertEquals("คะแนนสะสมจะหมดอายุใน " + points.get("MBDATT"), text(point, R.id.text_expire_point_label));
 		assertEquals(points.get("MBCEXP"), text(point, R.id.expire_point_label));
-		assertEquals(R.drawable.mcard_card, drawn((ImageView) point.findViewById(R.id.point_card)));
+		assertEquals(R.drawable.mcard_card, drawn(point, R.id.point_card));
 
 		click(point, "Redeem Rewards");
 		assertTrue(current(PointActivityGroup.group) instanceof CampaignListActivity);
@@ -79,7 +70,7 @@ public class HomeAndPointTest extends AppTestCase {
 		waitFor(() -> !text(point, R.id.point_name).equals("-"));
 		assertEquals("Khun " + member.getFirstName_en() + " " + member.getLastName_en(), text(point, R.id.point_name));
 		assertTrue(text(point, R.id.text_expire_point_label).startsWith("Points will expire on "));
-		assertEquals(R.drawable.platinum_card, drawn((ImageView) point.findViewById(R.id.point_card)));
+		assertEquals(R.drawable.platinum_card, drawn(point, R.id.point_card));
 		assertEquals(Color.WHITE, ((TextView) point.findViewById(R.id.point_name)).getCurrentTextColor());
 	}
 }

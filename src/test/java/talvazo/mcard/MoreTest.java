@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -47,7 +46,7 @@ public class MoreTest extends AppTestCase {
 		signIn(PLATINUM_USER, PLATINUM_PASSWORD);
 		tapRow(openMore(), 1);
 		ContactUsActivity contact = (ContactUsActivity) current(MoreActivityGroup.group);
-		assertEquals(R.drawable.platinum_card, HomeAndPointTest.drawn((ImageView) contact.findViewById(R.id.contact_us_card)));
+		assertEquals(R.drawable.platinum_card, drawn(contact, R.id.contact_us_card));
 
 		click(contact, "Platinum Club");
 		SpecialListActivity specials = (SpecialListActivity) current(MoreActivityGroup.group);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.ImageView;
 
 import org.junit.Test;
 
@@ -27,14 +26,10 @@ public class PrivilegeTest extends AppTestCase {
 		return list;
 	}
 
-	private static int header(android.app.Activity screen, int id) {
-		return HomeAndPointTest.drawn((ImageView) screen.findViewById(id));
-	}
-
 	@Test
 	public void categoriesThenPrivilegesByLocationThenDetailWithACallButton() throws Exception {
 		PrivilegeListActivity list = openCategory("Dining");
-		assertEquals(R.drawable.mcard_top_dining, header(list, R.id.top_privilege_list));
+		assertEquals(R.drawable.mcard_top_dining, drawn(list, R.id.top_privilege_list));
 		assertEquals(2, list.getListAdapter().getCount());
 
 		click(list, "Bangkok");
@@ -47,7 +42,7 @@ public class PrivilegeTest extends AppTestCase {
 
 		tapRow(list, 0);
 		PrivilegeDetailActivity detail = (PrivilegeDetailActivity) current(PrivilegeActivityGroup.group);
-		assertEquals(R.drawable.mcard_top_dining, header(detail, R.id.top_privilege));
+		assertEquals(R.drawable.mcard_top_dining, drawn(detail, R.id.top_privilege));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.call_btn).getVisibility());
 		click(detail, "Call");
 		Intent call = waitForStarted(intent -> Intent.ACTION_CALL.equals(intent.getAction()));
@@ -67,16 +62,16 @@ public class PrivilegeTest extends AppTestCase {
 	public void anMCardMemberInAnotherCategoryGetsTheMCardHeader() throws Exception {
 		signIn(MCARD_USER, MCARD_PASSWORD);
 		PrivilegeListActivity list = openCategory("Shopping");
-		assertEquals(R.drawable.mcard_top_privilege, header(list, R.id.top_privilege_list));
+		assertEquals(R.drawable.mcard_top_privilege, drawn(list, R.id.top_privilege_list));
 
 		tapRow(list, 0);
-		assertEquals(R.drawable.mcard_top_privilege, header(current(PrivilegeActivityGroup.group), R.id.top_privilege));
+		assertEquals(R.drawable.mcard_top_privilege, drawn(current(PrivilegeActivityGroup.group), R.id.top_privilege));
 	}
 
 	@Test
 	public void aPlatinumMemberGetsThePlatinumHeaders() throws Exception {
 		signIn(PLATINUM_USER, PLATINUM_PASSWORD);
-		assertEquals(R.drawable.platinum_top_dining, header(openCategory("Dining"), R.id.top_privilege_list));
-		assertEquals(R.drawable.platinum_top_privilege, header(openCategory("Shopping"), R.id.top_privilege_list));
+		assertEquals(R.drawable.platinum_top_dining, drawn(openCategory("Dining"), R.id.top_privilege_list));
+		assertEquals(R.drawable.platinum_top_privilege, drawn(openCategory("Shopping"), R.id.top_privilege_list));
 	}
 }

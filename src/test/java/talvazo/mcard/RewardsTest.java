@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.util.HashMap;
 
@@ -24,10 +23,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Browsing rewards (job 10), redeeming them (11) and the verify screen (12). */
 public class RewardsTest extends AppTestCase {
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
 
 	/** Taps a row once the list screen that the group shows has its rows, and returns the next screen. */
 	private static Activity tapWhenListed(ActivityGroup group, int row) throws Exception {
