@@ -54,8 +54,8 @@ public class PromotionListActivity extends ListActivity implements BaseAsyncInte
 	private ListAdapter adapter;
 	private ArrayList<Promotion>  promotions;
 	/**
-	 * Static and shared across instances; onCreate sets it, but onResume never updates it, so once
-	 * the language differs every resume refetches the list.
+	 * Static and shared across instances; onCreate sets it, and onResume updates it when the
+	 * language changed and the list is refetched.
 	 */
 	private static String currentLanguage;
 	
@@ -95,6 +95,7 @@ public class PromotionListActivity extends ListActivity implements BaseAsyncInte
 	    // Wrapped in try because currentLanguage or the group may be unset; any exception is
 	    // printed and the refetch is skipped.
 	    if(!currentLanguage.equals(app.getLanguage())) {
+	    	currentLanguage = app.getLanguage();
 	    	MCardAPIWrapper m = new MCardAPIWrapper(PromotionActivityGroup.group,this);
 			m.listPromotion(app.getUserId_2());
 	    }

@@ -29,5 +29,10 @@ public class PromotionTest extends AppTestCase {
 		PromotionActivityGroup.group.back();
 		assertSame(list, current(PromotionActivityGroup.group));
 		waitFor(() -> !title(list, 0).equals(thai));
+
+		app().setLanguage("th");
+		tapRow(list, 0);
+		PromotionActivityGroup.group.back();
+		waitFor(() -> title(list, 0).equals(thai));
 	}
 }
