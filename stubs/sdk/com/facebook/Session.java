@@ -1,6 +1,7 @@
 // Stand-in for the Facebook Android SDK's Session: Facebook's sign-in is not rebuilt here; opening
 // a session opens it at once with the asked permissions, and new publish permissions are simply
-// granted. The status callback is always called back on the main thread.
+// granted, unless a test has the user decline them. The status callback is always called back on
+// the main thread.
 package com.facebook;
 
 import android.app.Activity;
@@ -16,6 +17,9 @@ import java.util.List;
 public class Session 
 {
 	private static Session activeSession;
+
+	/** Set by a test alone: the user declines new publish permissions, which leaves the session as it was. */
+	public static boolean declinePublishPermissions;
 
 	private SessionState state = SessionState.CREATED;
 	private final List<String> permissions = new ArrayList<String>();
@@ -116,12 +120,14 @@ public class Session
 		if (!isOpened()) {
 			throw new UnsupportedOperationException("Session is not open: " + state);
 		}
-		for (String permission : newPermissionsRequest.permissions) {
-			if (!permissions.contains(permission)) {
-				permissions.add(permission);
+		if (!declinePublishPermissions) {
+			for (String permission : newPermissionsRequest.permissions) {
+				if (!permissions.contains(permission)) {
+					permissions.add(permission);
+				}
 			}
+			state = SessionState.OPENED_TOKEN_UPDATED;
 		}
-		state = SessionState.OPENED_TOKEN_UPDATED;
 		callBack();
 	}
 

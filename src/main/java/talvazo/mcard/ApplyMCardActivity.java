@@ -2,6 +2,8 @@ package talvazo.mcard;
 
 import android.app.ActionBar;
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.webkit.JavascriptInterface;
@@ -13,7 +15,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 
 public class ApplyMCardActivity extends Activity {
 	private final static String TAG = "Apply MCard Activity";
-	private static final String APPLY_MCARD_URL = "http://www.register-portal.example/member/register/mobile/card";
+	private static final String APPLY_MCARD_URL = "https://www.register-portal.example/member/register/mobile/card";
 		
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +71,12 @@ public class ApplyMCardActivity extends Activity {
 	private class ApplyMCardWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            // Only the register site opens here, beside the MCardApp bridge; other sites open outside.
+            if (Uri.parse(APPLY_MCARD_URL).getHost().equals(Uri.parse(url).getHost())) {
+                view.loadUrl(url);
+            } else {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
             return true;
         }
     }

@@ -50,7 +50,7 @@ public class EventDetailActivity extends Activity implements BaseAsyncInterface{
 		txtEventDate.setText(Html.fromHtml(event.getNewsDate()));
 		txtEventDescription.setText(Html.fromHtml(event.getDescription()));
 		
-		txtEventDetail.loadData(event.getDetail(), "text/html; charset=utf-8", "UTF-8");
+		txtEventDetail.loadDataWithBaseURL(null, event.getDetail(), "text/html; charset=utf-8", "UTF-8", null);
 		
 		// member type 2 is platinum
 		if (level == 2){
@@ -120,7 +120,7 @@ public class EventDetailActivity extends Activity implements BaseAsyncInterface{
 			txtEventDate.setText(Html.fromHtml(event.getNewsDate()));
 			txtEventDescription.setText(Html.fromHtml(event.getDescription()));
 			
-			txtEventDetail.loadData(event.getDetail(), "text/html; charset=utf-8", "UTF-8");
+			txtEventDetail.loadDataWithBaseURL(null, event.getDetail(), "text/html; charset=utf-8", "UTF-8", null);
 		}
 	}
 	
@@ -164,11 +164,10 @@ public class EventDetailActivity extends Activity implements BaseAsyncInterface{
 	    protected Bitmap doInBackground(String... urls) {
 	        String urldisplay = urls[0];
 	        Bitmap mIcon11 = null;
-	        try {
-	            InputStream in = new URL(urldisplay).openStream();
+	        try (InputStream in = new URL(urldisplay).openStream()) {
 	            mIcon11 = BitmapFactory.decodeStream(in);
 	        } catch (Exception e) {
-	            Log.e("Error", e.getMessage());
+	            Log.e("Error", e.toString());
 	            e.printStackTrace();
 	        }
 	        return mIcon11;

@@ -148,8 +148,7 @@ public class EventListActivity extends ListActivity implements BaseAsyncInterfac
 
 		protected Bitmap doInBackground(String... urls) {
 			Bitmap icon = null;
-			try {
-				InputStream in = new URL(urls[0]).openStream();
+			try (InputStream in = new URL(urls[0]).openStream()) {
 				icon = BitmapFactory.decodeStream(in);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -259,9 +259,17 @@ import org.json.JSONObject;
 			// Check for publish permissions    
 		    List<String> permissions = session.getPermissions();
 		    // Missing publish_actions triggers a permission request and returns without posting;
-		    // the status callback calls this method again once permissions change.
+		    // the status callback calls this method again once the request is answered. Still
+		    // missing then, the user declined: stop and close the progress dialog instead of asking
+		    // again.
 		    if (!isSubsetOf(PERMISSIONS, permissions)) 
 		    {
+		        if (pendingPublishReauthorization) 
+		        {
+		            pendingPublishReauthorization = false;
+		            pd.dismiss();
+		            return;
+		        }
 		        pendingPublishReauthorization = true;
 		        
 		        Session.NewPermissionsRequest newPermissionsRequest = new Session

@@ -3,6 +3,7 @@ package talvazo.mcard;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
@@ -18,7 +19,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 public class RegisterEventActivity extends Activity {
 	
 	private static final String TAG = "Apply MCard Activity";
-	private final String REGISTER_EVENT_URL = "http://www.shop-portal.example/mobile/campaign/url.php";
+	private final String REGISTER_EVENT_URL = "https://www.shop-portal.example/mobile/campaign/url.php";
 	private final String REGISTER_EVENT_FB_DETAIL_URL = "http://www.shop-portal.example/mobile/campaign/share.php";
 	
 	@Override
@@ -40,11 +41,11 @@ public class RegisterEventActivity extends Activity {
 		webview.addJavascriptInterface(new JavaScriptInterface(this), "MCardApp");
 		
 		if(app.getUser_2()!=null){
-			webview.loadUrl(REGISTER_EVENT_URL+"?mcard_id="+app.getUser_2().getMcardId() +
-	        		"&pcid=" + app.getUser_2().getPcId() + 
-	        		"&name=" + app.getUser_2().getFirstName() + 
-	        		"&surname=" + app.getUser_2().getLastName() + 
-	        		"&email=" + app.getUser_2().getEmail());
+			webview.loadUrl(REGISTER_EVENT_URL+"?mcard_id="+Uri.encode(app.getUser_2().getMcardId()) +
+	        		"&pcid=" + Uri.encode(app.getUser_2().getPcId()) + 
+	        		"&name=" + Uri.encode(app.getUser_2().getFirstName()) + 
+	        		"&surname=" + Uri.encode(app.getUser_2().getLastName()) + 
+	        		"&email=" + Uri.encode(app.getUser_2().getEmail()));
 		} else {
 			webview.loadUrl(REGISTER_EVENT_URL);
 		}
@@ -88,6 +89,10 @@ public class RegisterEventActivity extends Activity {
 				finish();
 			} else if (url.endsWith("share=1")) {
 				shareRegisterEvent();
+			} else if (!Uri.parse(REGISTER_EVENT_URL).getHost().equals(Uri.parse(url).getHost())) {
+				// Other sites open outside, away from the MCardApp bridge.
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				return true;
 			}
 			
             return false;

@@ -3,6 +3,7 @@ package talvazo.mcard;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -17,7 +18,7 @@ import java.util.HashMap;
 public class SurveyActivity extends Activity implements BaseAsyncInterface{
 
 	private static final String TAG = "Survey Activity";
-	private static final String BASE_SURVEY_URL = "http://www.shop-portal.example/campaign/index.php?m_card_id="; 
+	private static final String BASE_SURVEY_URL = "https://www.shop-portal.example/campaign/index.php?m_card_id="; 
 	private WebView webView;
 	
 	@Override
@@ -110,7 +111,12 @@ public class SurveyActivity extends Activity implements BaseAsyncInterface{
     private class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            // Only the survey's site opens here, beside the MCardApp bridge; other sites open outside.
+            if (Uri.parse(BASE_SURVEY_URL).getHost().equals(Uri.parse(url).getHost())) {
+                view.loadUrl(url);
+            } else {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
             return true;
         }
     }

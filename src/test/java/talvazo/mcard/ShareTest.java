@@ -1,6 +1,7 @@
 package talvazo.mcard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,15 +9,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.Request;
+import com.facebook.Session;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Sharing an item on Facebook (job 16) and Twitter (17) from its detail screen. */
 public class ShareTest extends AppTestCase {
@@ -39,6 +44,19 @@ public class ShareTest extends AppTestCase {
 		int posts = Request.getFeed().size();
 
 		MCardFacebookActivity facebook = Robolectric.buildActivity(MCardFacebookActivity.class, share).setup().get();
+		Session.declinePublishPermissions = true;
+		try {
+			click(facebook, "Share");
+			ShadowLooper looper = shadowOf(Looper.getMainLooper());
+			for (int i = 0; i < 20 && !looper.isIdle(); i++) {
+				looper.runOneTask();
+			}
+			assertTrue("asks again after a decline", looper.isIdle());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertEquals(posts, Request.getFeed().size());
+		} finally {
+			Session.declinePublishPermissions = false;
+		}
 		click(facebook, "Share");
 		waitFor(() -> Request.getFeed().size() == posts + 1);
 		Bundle post = Request.getFeed().get(posts);

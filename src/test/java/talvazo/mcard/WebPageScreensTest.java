@@ -29,7 +29,13 @@ public class WebPageScreensTest extends AppTestCase {
 		ApplyMCardActivity apply = Robolectric.buildActivity(ApplyMCardActivity.class).setup().get();
 		WebView page = (WebView) apply.findViewById(R.id.applyMCardWebView);
 
-		assertEquals("http://www.register-portal.example/member/register/mobile/card", shadowOf(page).getLastLoadedUrl());
+		assertEquals("https://www.register-portal.example/member/register/mobile/card", shadowOf(page).getLastLoadedUrl());
+		String nextStep = "https://www.register-portal.example/member/register/mobile/next";
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, nextStep));
+		assertEquals(nextStep, shadowOf(page).getLastLoadedUrl());
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://elsewhere.example/");
+		assertEquals(nextStep, shadowOf(page).getLastLoadedUrl());
+		assertEquals("https://elsewhere.example/", waitForStarted(intent -> Intent.ACTION_VIEW.equals(intent.getAction())).getDataString());
 		callDone(page);
 		assertTrue(apply.isFinishing());
 	}
@@ -43,7 +49,7 @@ public class WebPageScreensTest extends AppTestCase {
 		WebView page = (WebView) survey.findViewById(R.id.surveyWebView);
 
 		waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
-		assertEquals("http://www.shop-portal.example/campaign/index.php?m_card_id=" + member.getMcardId(),
+		assertEquals("https://www.shop-portal.example/campaign/index.php?m_card_id=" + member.getMcardId(),
 				shadowOf(page).getLastLoadedUrl());
 		app().readUser();
 		assertEquals(MCARD_PASSWORD, app().getUser_2().getPassword());
@@ -58,7 +64,8 @@ public class WebPageScreensTest extends AppTestCase {
 		WebView page = (WebView) event.findViewById(R.id.applyRegisterEvent);
 		ShadowWebView shadow = shadowOf(page);
 
-		assertTrue(shadow.getLastLoadedUrl().contains("?mcard_id=" + member.getMcardId() + "&pcid=" + member.getPcId()));
+		assertTrue(shadow.getLastLoadedUrl().startsWith("https://www.shop-portal.example/mobile/campaign/url.php?mcard_id="
+				+ member.getMcardId() + "&pcid=" + member.getPcId()));
 		assertTrue(Shared.getPopupJustShow(event));
 		shadow.getWebViewClient().shouldOverrideUrlLoading(page, "http://www.shop-portal.example/x?share=1");
 		Intent share = waitForStarted(intent -> Intent.ACTION_CHOOSER.equals(intent.getAction()))
