@@ -118,13 +118,10 @@ public class MCardApplication extends Application
 	{
 		Object obj = null;
 		
-		try
+		try (FileInputStream fis = openFileInput(filename);
+				ObjectInputStream ois = new ObjectInputStream(fis))
 		{
-			FileInputStream fis = openFileInput(filename);
-			ObjectInputStream ois = new ObjectInputStream(fis);
 			obj = ois.readObject();
-			ois.close();
-			fis.close();
 		}
 		catch(Exception e)
 		{

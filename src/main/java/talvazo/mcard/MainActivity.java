@@ -137,10 +137,15 @@ public class MainActivity extends TabActivity
 				@Override
 				public void callback(String url, String object, AjaxStatus status) {
 					super.callback(url, object, status);
-					// The server returns the allowed popup count per week as plain text; a
-					// non-numeric body throws NumberFormatException here.
-					if(object != null && getStatusTimePopup(Integer.parseInt(object))) {
-						checkRegisterEventDateEnable();
+					// The server returns the allowed popup count per week as plain text, read
+					// without the spaces or line break around it; a non-numeric body, such as an
+					// error page, skips the popup.
+					try {
+						if(object != null && getStatusTimePopup(Integer.parseInt(object.trim()))) {
+							checkRegisterEventDateEnable();
+						}
+					} catch(NumberFormatException e) {
+						e.printStackTrace();
 					}
 				}
 			});

@@ -114,8 +114,8 @@ public class PrivilegeDetailActivity extends Activity implements BaseAsyncInterf
     	privilegeDate.setText(Html.fromHtml(privilege.getPrivilegeDate()));
     	privilegeName.setText(Html.fromHtml(privilege.getTitle()));
     	// The MIME type names UTF-8 explicitly so that non-ASCII detail text renders correctly in
-    	// the WebView.
-    	privilegeDetail.loadData(privilege.getDetail(), "text/html; charset=utf-8", "UTF-8");
+    	// the WebView; with a base URL call, a percent or hash sign in it needs no escaping.
+    	privilegeDetail.loadDataWithBaseURL(null, privilege.getDetail(), "text/html; charset=utf-8", "UTF-8", null);
 
     	// Because of the trim, a number made only of spaces also hides the button. A null tel
     	// throws here.
@@ -218,7 +218,7 @@ public class PrivilegeDetailActivity extends Activity implements BaseAsyncInterf
 	    	shopName.setText(Html.fromHtml(tempPrivilege.getShopName()));
 	    	privilegeDate.setText(Html.fromHtml(tempPrivilege.getPrivilegeDate()));
 	    	privilegeName.setText(Html.fromHtml(tempPrivilege.getTitle()));
-	    	privilegeDetail.loadData(tempPrivilege.getDetail(), "text/html; charset=utf-8", "UTF-8");
+	    	privilegeDetail.loadDataWithBaseURL(null, tempPrivilege.getDetail(), "text/html; charset=utf-8", "UTF-8", null);
 		}
 	}
 	
@@ -275,11 +275,10 @@ public class PrivilegeDetailActivity extends Activity implements BaseAsyncInterf
 	        // then clears the image.
 	        String urldisplay = urls[0];
 	        Bitmap mIcon11 = null;
-	        try {
-	            InputStream in = new URL(urldisplay).openStream();
+	        try (InputStream in = new URL(urldisplay).openStream()) {
 	            mIcon11 = BitmapFactory.decodeStream(in);
 	        } catch (Exception e) {
-	            Log.e("Error", e.getMessage());
+	            Log.e("Error", e.toString());
 	            e.printStackTrace();
 	        }
 	        return mIcon11;

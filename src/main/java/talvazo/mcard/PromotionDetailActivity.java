@@ -56,8 +56,8 @@ public class PromotionDetailActivity extends Activity implements BaseAsyncInterf
 		tpLocation.setText(Html.fromHtml(promotion.getLocation()));
 		// Detail text is HTML rendered in a WebView, while title, date and location are plain
 		// TextViews parsed with Html.fromHtml.
-		tpDetail.loadData(promotion.getDetail(),
-				"text/html; charset=utf-8", "UTF-8");
+		tpDetail.loadDataWithBaseURL(null, promotion.getDetail(),
+				"text/html; charset=utf-8", "UTF-8", null);
 		// Member type 2 gets the platinum background, and date and location switch to white to
 		// stay readable on it; other types keep the default text colour.
 		if (memberType == 2) {
@@ -122,8 +122,8 @@ public class PromotionDetailActivity extends Activity implements BaseAsyncInterf
 			tpName.setText(Html.fromHtml(promotion.getTitle()));
 			tpDate.setText(Html.fromHtml(promotion.getPromotionDate()));
 			tpLocation.setText(Html.fromHtml(promotion.getLocation()));
-			tpDetail.loadData(promotion.getDetail(),
-					"text/html; charset=utf-8", "UTF-8");
+			tpDetail.loadDataWithBaseURL(null, promotion.getDetail(),
+					"text/html; charset=utf-8", "UTF-8", null);
 			
 		}
 	}
@@ -141,10 +141,11 @@ public class PromotionDetailActivity extends Activity implements BaseAsyncInterf
 			Intent i = new Intent(PromotionDetailActivity.this,MCardFacebookActivity.class);
 			i.putExtra("object", promotion);
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			// Started through the parent group, because this screen runs embedded in that group;
-			// any exception, including a null parent, is swallowed without a log.
+			// Started through the parent group, because this screen runs embedded in that group.
 			getParent().startActivityForResult(i, 1);
 		} catch (Exception e) {
+			Log.w(TAG,"Exception in fbShare()");
+			e.printStackTrace();
 		}
 	}
 
@@ -177,13 +178,10 @@ public class PromotionDetailActivity extends Activity implements BaseAsyncInterf
 	    protected Bitmap doInBackground(String... urls) {
 	        String urldisplay = urls[0];
 	        Bitmap mIcon11 = null;
-	        try {
-	            InputStream in = new URL(urldisplay).openStream();
+	        try (InputStream in = new URL(urldisplay).openStream()) {
 	            mIcon11 = BitmapFactory.decodeStream(in);
 	        } catch (Exception e) {
-	            // getMessage() may be null, and Log.e rejects a null message, so this log line can
-	            // itself throw.
-	            Log.e("Error", e.getMessage());
+	            Log.e("Error", e.toString());
 	            e.printStackTrace();
 	        }
 	        return mIcon11;
