@@ -24,7 +24,7 @@ import java.util.HashMap;
 
 public class CampaignCategoryListActivity extends ListActivity implements BaseAsyncInterface {
 	private final static String TAG = "Campaign category list";
-	private static String currentLanguage;
+	private String currentLanguage;
 	private ArrayList<CampaignCategory> categories;
 	private Campaign campaign;
 	

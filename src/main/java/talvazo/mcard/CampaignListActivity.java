@@ -25,7 +25,7 @@ import java.util.HashMap;
 
 public class CampaignListActivity extends ListActivity implements BaseAsyncInterface {
 	private final static String TAG = "Campaign list";
-	private static String currentLanguage;
+	private String currentLanguage;
 	private ArrayList<Campaign> campaigns;
 	
 	@Override

@@ -48,7 +48,7 @@ public class RedemptionDetailActivity extends Activity implements BaseAsyncInter
 	 */
 	private boolean stReadTerms ;
 	Product product;
-	private static String currentLanguage;
+	private String currentLanguage;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -348,11 +348,10 @@ public class RedemptionDetailActivity extends Activity implements BaseAsyncInter
 		    protected Bitmap doInBackground(String... urls) {
 		        String urldisplay = urls[0];
 		        Bitmap mIcon11 = null;
-		        try {
-		            InputStream in = new URL(urldisplay).openStream();
+		        try (InputStream in = new URL(urldisplay).openStream()) {
 		            mIcon11 = BitmapFactory.decodeStream(in);
 		        } catch (Exception e) {
-		            Log.e("Error", e.getMessage());
+		            Log.e("Error", e.toString());
 		            e.printStackTrace();
 		        }
 		        return mIcon11;

@@ -39,10 +39,9 @@ public class RedemptionListActivity extends ListActivity implements BaseAsyncInt
 	private CampaignCategory category;
 	
 	/**
-	 * Static, so the language seen by the last instance is shared across instances and survives
-	 * until the process ends.
+	 * Kept per instance, since the Home and Point tabs each host their own list.
 	 */
-	private static String currentLanguage ;
+	private String currentLanguage ;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -277,9 +276,7 @@ public class RedemptionListActivity extends ListActivity implements BaseAsyncInt
 	    protected Bitmap doInBackground(String... urls) {
 	        String urldisplay = urls[0];
 	        Bitmap mIcon11 = null;
-	        try {
-	            // The stream is never closed here.
-	            InputStream in = new URL(urldisplay).openStream();
+	        try (InputStream in = new URL(urldisplay).openStream()) {
 	            mIcon11 = BitmapFactory.decodeStream(in);
 	        } catch (Exception e) {
 	            e.printStackTrace();

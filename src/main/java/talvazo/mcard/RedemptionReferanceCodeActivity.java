@@ -92,6 +92,11 @@ public class RedemptionReferanceCodeActivity extends Activity{
 		        // tick fires immediately, so the display starts at 0:09:59.
 		        timer.schedule(new TimerTask() {
 		            public void run(){
+		            	// Back takes this screen out of its group's window; the countdown ends with it.
+		            	if(countdownText.getWindowToken() == null){
+		            		timer.cancel();
+		            		return;
+		            	}
 		            	// Borrow-style decrement: at 0:00:00 the timer cancels and the timeout
 		            	// dialog is shown, and the countdown stays at 0:00:00.
 		            	if(second > 0){ second--; }

@@ -371,7 +371,8 @@ public class RedemptionSummaryActivity extends Activity implements BaseAsyncInte
 	public void receiveAsyncResult(Object result) {
 		
 		// The result must be a map whose RES_CODE is a numeric string. Otherwise the cast or
-		// parseInt throws. Non-zero codes are silently ignored.
+		// parseInt throws. A non-zero code on the redeem tells the user it failed; on the point
+		// refresh it is ignored.
 		HashMap<String,Object> json = (HashMap<String,Object>)result;
 
 		int responseCode = Integer.parseInt((String)json.get("RES_CODE"));
@@ -409,6 +410,12 @@ public class RedemptionSummaryActivity extends Activity implements BaseAsyncInte
 				// same value.
 				app.setPoint(Integer.parseInt((String)json.get("POINT")));
 			}
+		}
+		else if(json.get("COMMAND").equals("REDEEM_MOBILE")){
+			AlertDialog.Builder builder = new AlertDialog.Builder(parentContext);
+			builder.setTitle("Error")
+			.setMessage("The redemption could not be completed")
+			.setPositiveButton("OK", null).show();
 		}
 
 	}

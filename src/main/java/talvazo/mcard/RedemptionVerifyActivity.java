@@ -149,8 +149,8 @@ public class RedemptionVerifyActivity extends Activity implements BaseAsyncInter
 	}
 
 	/**
-	 * Only blank email is checked here. A typed address whose format was never checked through the
-	 * Done action still passes to the ID card, quantity and branch checks.
+	 * The email's format is checked here as well, so an address typed without the Done action
+	 * cannot pass to the ID card, quantity and branch checks.
 	 */
 	public void rewardBtnClicked(View view){
 
@@ -160,7 +160,7 @@ public class RedemptionVerifyActivity extends Activity implements BaseAsyncInter
 
 
 		//check email
-		if(emailText.getText().toString().trim().equals("")){
+		if(!isValidEmail(emailText.getText().toString())){
 
 			AlertDialog.Builder builderNoData = new AlertDialog.Builder(parentContext);
 			builderNoData.setTitle("Error")
@@ -261,7 +261,7 @@ public class RedemptionVerifyActivity extends Activity implements BaseAsyncInter
 		HashMap<String,Object> json = (HashMap<String,Object>)result;
 
 		// Any zero response code moves on to the reference-code screen, because this screen only
-		// ever sends the redeem request.
+		// ever sends the redeem request; any other code tells the user it failed.
 		int responseCode = Integer.parseInt((String)json.get("RES_CODE"));
 
 		if(responseCode == 0){
@@ -284,6 +284,12 @@ public class RedemptionVerifyActivity extends Activity implements BaseAsyncInter
 						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
 				PointActivityGroup.group.replaceView(view,"redemption_reference_code");
 			}
+		}
+		else{
+			AlertDialog.Builder builder = new AlertDialog.Builder(parentContext);
+			builder.setTitle("Error")
+			.setMessage("The redemption could not be completed")
+			.setPositiveButton("OK", null).show();
 		}
 
 	}

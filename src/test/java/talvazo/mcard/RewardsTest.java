@@ -11,6 +11,7 @@ import android.app.ActivityGroup;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -108,28 +109,43 @@ public class RewardsTest extends AppTestCase {
 		assertTrue(current(HomeActivityGroup.group) instanceof HomeActivity);
 	}
 
+	/** A reference-code screen inside the Point tab, started as the summary starts it, once it counts down. */
+	private static RedemptionReferanceCodeActivity showCode() throws Exception {
+		HashMap<String, Object> reference = new HashMap<String, Object>();
+		reference.put("REF_CODE", "R1");
+		Intent intent = new Intent(app(), RedemptionReferanceCodeActivity.class).putExtra("referance_data", reference)
+				.putExtra("selectedQuantity", 1).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		View view = PointActivityGroup.group.getLocalActivityManager().startActivity("redemption_reference_code", intent).getDecorView();
+		PointActivityGroup.group.replaceView(view, "redemption_reference_code");
+		RedemptionReferanceCodeActivity code = (RedemptionReferanceCodeActivity) current(PointActivityGroup.group);
+		waitFor(() -> text(code, R.id.redemotion_countdown_time).equals("0:09:59"));
+		return code;
+	}
+
 	@Test
 	public void theCountdownStopsAtZeroAndTimeOutGoesBackToMRedemption() throws Exception {
 		signIn(MCARD_USER, MCARD_PASSWORD);
 		openTab(MainActivity.SELECTED_TAB_POINT);
 		click(current(PointActivityGroup.group), "Redeem Rewards");
-		HashMap<String, Object> reference = new HashMap<String, Object>();
-		reference.put("REF_CODE", "R1");
-		Intent intent = new Intent(app(), RedemptionReferanceCodeActivity.class).putExtra("referance_data", reference)
-				.putExtra("selectedQuantity", 1);
-		View view = PointActivityGroup.group.getLocalActivityManager().startActivity("redemption_reference_code", intent).getDecorView();
-		PointActivityGroup.group.replaceView(view, "redemption_reference_code");
-		RedemptionReferanceCodeActivity code = (RedemptionReferanceCodeActivity) current(PointActivityGroup.group);
-		waitFor(() -> text(code, R.id.redemotion_countdown_time).equals("0:09:59"));
+		RedemptionReferanceCodeActivity code = showCode();
 		ReflectionHelpers.setField(code, "minute", 0);
 		ReflectionHelpers.setField(code, "second", 1);
 
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals(code.getString(R.string.title_alert_timeout_redemtion_th),
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		AlertDialog timeOut = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(code.getString(R.string.title_alert_timeout_redemtion_th), shadowOf(timeOut).getTitle().toString());
 		assertEquals("0:00:00", text(code, R.id.redemotion_countdown_time));
 		tapPositive();
 		assertTrue(current(PointActivityGroup.group) instanceof CampaignListActivity);
+
+		RedemptionReferanceCodeActivity left = showCode();
+		PointActivityGroup.group.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(current(PointActivityGroup.group) instanceof CampaignListActivity);
+		ReflectionHelpers.setField(left, "minute", 0);
+		ReflectionHelpers.setField(left, "second", 1);
+		long end = System.currentTimeMillis() + 2500;
+		waitFor(() -> System.currentTimeMillis() > end);
+		assertSame("no time-out after leaving", timeOut, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	/** A product from the server and a summary screen for it inside the Home tab. */
