@@ -38,7 +38,7 @@ public class CampaignCategoryListActivity extends ListActivity implements BaseAs
 		
 		MCardApplication application = (MCardApplication) getApplication();
     	int memberType = application.getMemberType();
-    	application.getUserId_2();
+    	application.getCurrentUserId();
     	currentLanguage = application.getLanguage();
     	
     	if (memberType == 2)

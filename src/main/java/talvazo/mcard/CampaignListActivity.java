@@ -35,7 +35,7 @@ public class CampaignListActivity extends ListActivity implements BaseAsyncInter
         
         MCardApplication application = (MCardApplication) getApplication();
     	int memberType = application.getMemberType();
-    	application.getUserId_2();
+    	application.getCurrentUserId();
     	currentLanguage = application.getLanguage();
     	
     	if (memberType == 2)

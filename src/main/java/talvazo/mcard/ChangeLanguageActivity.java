@@ -128,9 +128,9 @@ public class ChangeLanguageActivity extends ListActivity implements BaseAsyncInt
 					currentLanguage = getResources().getString(R.string.language_th);
 					app.setLanguage(getResources().getString(R.string.language_th));
 					
-					if (app.getUser_2() != null){			
+					if (app.getCurrentUser() != null){			
 						MCardAPIWrapper service = new MCardAPIWrapper(MoreActivityGroup.group, this);
-						service.getUserInformation(app.getUser_2().getUserId());
+						service.getUserInformation(app.getCurrentUser().getUserId());
 					}else{
 						new AlertDialog.Builder(MoreActivityGroup.group)
 				    	.setTitle(CHANGE_LANGUAGE_ALERT_TITLE_TH)
@@ -151,9 +151,9 @@ public class ChangeLanguageActivity extends ListActivity implements BaseAsyncInt
 					currentLanguage = getResources().getString(R.string.language_en);
 					app.setLanguage(getResources().getString(R.string.language_en));
 				
-					if (app.getUser_2() != null){		
+					if (app.getCurrentUser() != null){		
 						MCardAPIWrapper service = new MCardAPIWrapper(MoreActivityGroup.group, this);
-						service.getUserInformation(app.getUser_2().getUserId());
+						service.getUserInformation(app.getCurrentUser().getUserId());
 					}else{
 						new AlertDialog.Builder(MoreActivityGroup.group)
 				    	.setTitle(CHANGE_LANGUAGE_ALERT_TITLE_EN)

@@ -25,7 +25,7 @@ public class ChangePasswordActivity extends Activity implements BaseAsyncInterfa
 		
 		MCardApplication app = (MCardApplication) this.getApplication();
 		int level = app.getMemberType();
-		String userId = app.getUserId_2();
+		String userId = app.getCurrentUserId();
 		Log.i("Change Password", "USER ID: " + userId);
 		
 		// member type 2 is platinum
@@ -62,7 +62,7 @@ public class ChangePasswordActivity extends Activity implements BaseAsyncInterfa
 	}
 	
 	public void changePassword(View v){
-		User user = ((MCardApplication)this.getApplication()).getUser_2();
+		User user = ((MCardApplication)this.getApplication()).getCurrentUser();
 
 		if (user != null){
 			EditText editOldPassword = (EditText) findViewById (R.id.edit_old_password);
@@ -91,7 +91,7 @@ public class ChangePasswordActivity extends Activity implements BaseAsyncInterfa
 		HashMap<String, Object> response = (HashMap<String, Object>) result;
 		
 		if (Integer.parseInt((String) response.get("RES_CODE")) == 0){
-			User user = ((MCardApplication)this.getApplication()).getUser_2();
+			User user = ((MCardApplication)this.getApplication()).getCurrentUser();
 			EditText editNewPassword = (EditText) findViewById (R.id.edit_new_password);
 			user.setPassword(editNewPassword.getText().toString());
 			

@@ -82,7 +82,7 @@ public class EventDetailActivity extends Activity implements BaseAsyncInterface{
 			currentLanguage = app.getLanguage();
 			
 			MCardAPIWrapper service = new MCardAPIWrapper(MoreActivityGroup.group, this);
-			service.getEventDetail(app.getUserId_2(), event.getEventId());
+			service.getEventDetail(app.getCurrentUserId(), event.getEventId());
 		}
 	}
 	

@@ -51,7 +51,7 @@ public class EventListActivity extends ListActivity implements BaseAsyncInterfac
 			top.setImageResource(R.drawable.mcard_top_event);
 		}
 		MCardAPIWrapper m = new MCardAPIWrapper(MoreActivityGroup.group, this);
-		m.listEvent(app.getUserId_2());
+		m.listEvent(app.getCurrentUserId());
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class EventListActivity extends ListActivity implements BaseAsyncInterfac
 		if(!currentLanguage.equals(app.getLanguage())) {
 			currentLanguage = app.getLanguage();
 			MCardAPIWrapper m = new MCardAPIWrapper(MoreActivityGroup.group, this);
-			m.listEvent(app.getUserId_2());
+			m.listEvent(app.getCurrentUserId());
 		}
 	}
 

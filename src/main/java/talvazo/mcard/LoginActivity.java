@@ -20,7 +20,7 @@ public class LoginActivity extends Activity implements BaseAsyncInterface {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		if(((MCardApplication) getApplication()).getUser_2() != null) {
+		if(((MCardApplication) getApplication()).getCurrentUser() != null) {
 			showSurveyActivity();
 			return;
 		}

@@ -34,7 +34,7 @@ public class MCardApplication extends Application
 		}
 	}
 	
-	public User getUser_2() {
+	public User getCurrentUser() {
 		return this.user;
 	}
 	
@@ -148,7 +148,7 @@ public class MCardApplication extends Application
 	/**
 	 * Returns the string "0" when no user is loaded.
 	 */
-	public String getUserId_2() {
+	public String getCurrentUserId() {
 		String userId = "0";
 		
 		if(user != null) {

@@ -71,13 +71,13 @@ public class PointActivity extends Activity implements BaseAsyncInterface {
 
 		// The balance is requested only when a user is set; otherwise the fields keep their layout
 		// defaults.
-		if(((MCardApplication)getApplication()).getUser_2() != null) {
+		if(((MCardApplication)getApplication()).getCurrentUser() != null) {
 			MCardApplication app = (MCardApplication) getApplication();
 			
 			// The group is passed in, not this child, because the wrapper is handed the activity
 			// that actually owns the window.
 			MCardAPIWrapper api = new MCardAPIWrapper(PointActivityGroup.group, this);
-			api.getMcardPoint(app.getUser_2().getUserId(), app.getUser_2().getMcardId());
+			api.getMcardPoint(app.getCurrentUser().getUserId(), app.getCurrentUser().getMcardId());
 		}
 	}
 	
@@ -144,15 +144,15 @@ public class PointActivity extends Activity implements BaseAsyncInterface {
 				title3 = POINT_TITLE_TH;
 				title4 = POINT_WILL_EXPIRE_TITLE_TH;
 				namePrefix = NAME_PREFIX_TH;
-				pointName.setText(namePrefix+ app.getUser_2().getFirstName()+" "+  app.getUser_2().getLastName());
+				pointName.setText(namePrefix+ app.getCurrentUser().getFirstName()+" "+  app.getCurrentUser().getLastName());
 			}else { // English Language
 				title3 = POINT_TITLE_EN;
 				title4 = POINT_WILL_EXPIRE_TITLE_EN;
 				namePrefix = NAME_PREFIX_EN;
-				pointName.setText(namePrefix+ app.getUser_2().getFirstName_en()+" "+  app.getUser_2().getLastName_en());
+				pointName.setText(namePrefix+ app.getCurrentUser().getFirstName_en()+" "+  app.getCurrentUser().getLastName_en());
 			}
 
-			mcardNo.setText(app.getUser_2().getMcardId());
+			mcardNo.setText(app.getCurrentUser().getMcardId());
 			textPoint.setText(outputPointStr);
 			textPointTitle.setText(title3); 
 			// The expiry date is shown exactly as received, after the title.

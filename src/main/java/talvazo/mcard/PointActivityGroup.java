@@ -43,7 +43,7 @@ public class PointActivityGroup extends ActivityGroup {
 		super.onResume();
 		Log.i("POINT ACTIVITY GROUP", "RESUME ACTIVITY");
 		// Without a logged-in user, the group asks the user to log in and then closes itself.
-		if(((MCardApplication)getApplication()).getUser_2() == null) {
+		if(((MCardApplication)getApplication()).getCurrentUser() == null) {
 			new AlertDialog.Builder(group)
 			.setTitle("M-Card")
 			.setMessage("กรุณา Login")

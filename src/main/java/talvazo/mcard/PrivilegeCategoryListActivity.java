@@ -41,7 +41,7 @@ public class PrivilegeCategoryListActivity extends ListActivity implements BaseA
 		
 		MCardApplication app = (MCardApplication) getApplication();
 		int memberType = app.getMemberType();
-		String userId = app.getUserId_2();
+		String userId = app.getCurrentUserId();
 		currentLanguage = app.getLanguage();
 		
 		if(memberType==2) { // Platinum Member
@@ -78,7 +78,7 @@ public class PrivilegeCategoryListActivity extends ListActivity implements BaseA
         	currentLanguage = app.getLanguage();
         	
     		MCardAPIWrapper api = new MCardAPIWrapper(PrivilegeActivityGroup.group, this);
-    		api.listPrivilegeCategory(app.getUserId_2()); 
+    		api.listPrivilegeCategory(app.getCurrentUserId()); 
         }
         
 		

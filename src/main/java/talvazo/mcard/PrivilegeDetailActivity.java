@@ -74,7 +74,7 @@ public class PrivilegeDetailActivity extends Activity implements BaseAsyncInterf
 			// still comes back to this instance through receiveAsyncResult.
 			MCardAPIWrapper api = new MCardAPIWrapper(
 					(Context)PrivilegeActivityGroup.group, (BaseAsyncInterface)this);
-			api.getPrivilegeDetail(app.getUserId_2(), privilege.getPrivilegeId());
+			api.getPrivilegeDetail(app.getCurrentUserId(), privilege.getPrivilegeId());
 		}
 	}
 	

@@ -64,7 +64,7 @@ public class PrivilegeListActivity extends ListActivity implements BaseAsyncInte
     	
     	MCardApplication app = (MCardApplication)getApplication();
     	int memberType = app.getMemberType();
-    	String userId = app.getUserId_2();
+    	String userId = app.getCurrentUserId();
     	currentLanguage = app.getLanguage();
     	// Required extra; the category title and id are used below with no null check.
     	category = (PrivilegeCategory)intent.getSerializableExtra("category");
@@ -150,7 +150,7 @@ public class PrivilegeListActivity extends ListActivity implements BaseAsyncInte
 			MCardAPIWrapper api = new MCardAPIWrapper(
 					(Context)PrivilegeActivityGroup.group, (BaseAsyncInterface)this);
 	    	// Reloads with the tab that is currently selected, not always "All".
-	    	api.listPrivilege(app.getUserId_2(), category.getCategoryId(), selectedLocation);
+	    	api.listPrivilege(app.getCurrentUserId(), category.getCategoryId(), selectedLocation);
 		}
 	}
 	
@@ -238,7 +238,7 @@ public class PrivilegeListActivity extends ListActivity implements BaseAsyncInte
 
     	MCardAPIWrapper api = new MCardAPIWrapper(
 				(Context)PrivilegeActivityGroup.group, (BaseAsyncInterface)this);
-		api.listPrivilege(app.getUserId_2(), category.getCategoryId(), selectedLocation);
+		api.listPrivilege(app.getCurrentUserId(), category.getCategoryId(), selectedLocation);
 		
 		// Change the Selected Tab to be 'All' Tab
 		Button allTabBtn = (Button)findViewById(R.id.button_all);
@@ -257,7 +257,7 @@ public class PrivilegeListActivity extends ListActivity implements BaseAsyncInte
 
     	MCardAPIWrapper api = new MCardAPIWrapper(
 				(Context)PrivilegeActivityGroup.group, (BaseAsyncInterface)this);
-		api.listPrivilege(app.getUserId_2(), category.getCategoryId(), selectedLocation);
+		api.listPrivilege(app.getCurrentUserId(), category.getCategoryId(), selectedLocation);
 		
 		// Change the Selected Tab to be 'Bangkok' Tab
 		Button allTabBtn = (Button)findViewById(R.id.button_all);
@@ -275,7 +275,7 @@ public class PrivilegeListActivity extends ListActivity implements BaseAsyncInte
 
     	MCardAPIWrapper api = new MCardAPIWrapper(
 				(Context)PrivilegeActivityGroup.group, (BaseAsyncInterface)this);
-		api.listPrivilege(app.getUserId_2(), category.getCategoryId(), selectedLocation);
+		api.listPrivilege(app.getCurrentUserId(), category.getCategoryId(), selectedLocation);
 		
 		// Change the Selected Tab to be 'Others' Tab
 		Button allTabBtn = (Button)findViewById(R.id.button_all);

@@ -90,7 +90,7 @@ public class PromotionDetailActivity extends Activity implements BaseAsyncInterf
 		    // The wrapper is built on PromotionActivityGroup.group, so this screen relies on that
 		    // group having been created first.
 		    MCardAPIWrapper m = new MCardAPIWrapper(PromotionActivityGroup.group,this);
-			m.getPromotionDetail(app.getUserId_2(), promotion.getPromotionId());
+			m.getPromotionDetail(app.getCurrentUserId(), promotion.getPromotionId());
 	    }
 	}
 	

@@ -68,7 +68,7 @@ public class PromotionListActivity extends ListActivity implements BaseAsyncInte
 		promotions = new ArrayList<Promotion>();
 		MCardApplication app = (MCardApplication) getApplication();
 		int memberType = app.getMemberType();
-		String userId = app.getUserId_2();
+		String userId = app.getCurrentUserId();
 		currentLanguage = app.getLanguage();
 		
 		// Only the platinum type (2) swaps the top banner image; other types keep the layout
@@ -97,7 +97,7 @@ public class PromotionListActivity extends ListActivity implements BaseAsyncInte
 	    if(!currentLanguage.equals(app.getLanguage())) {
 	    	currentLanguage = app.getLanguage();
 	    	MCardAPIWrapper m = new MCardAPIWrapper(PromotionActivityGroup.group,this);
-			m.listPromotion(app.getUserId_2());
+			m.listPromotion(app.getCurrentUserId());
 	    }
 	    }catch(Exception e) {
 	    	e.printStackTrace();

@@ -63,7 +63,7 @@ public class RedemptionDetailActivity extends Activity implements BaseAsyncInter
 		
 		MCardApplication app = (MCardApplication) getApplication();
 		int memberType = app.getMemberType();
-		String userId = app.getUserId_2();
+		String userId = app.getCurrentUserId();
 		currentLanguage = app.getLanguage();
 
 		if(memberType == 2) {
@@ -101,11 +101,11 @@ public class RedemptionDetailActivity extends Activity implements BaseAsyncInter
 			currentLanguage = app.getLanguage();
 			if(getParent() instanceof HomeActivityGroup) {
 				MCardAPIWrapper wh = new MCardAPIWrapper(HomeActivityGroup.group,this);
-				wh.getRedemptionDetail(app.getUserId_2(), product.getProductId());
+				wh.getRedemptionDetail(app.getCurrentUserId(), product.getProductId());
 				wh.getLimitStock(String.valueOf(product.getProductId()),"0");
 			} else if(getParent() instanceof PointActivityGroup) {
 				MCardAPIWrapper wh = new MCardAPIWrapper(PointActivityGroup.group,this);
-				wh.getRedemptionDetail(app.getUserId_2(), product.getProductId());
+				wh.getRedemptionDetail(app.getCurrentUserId(), product.getProductId());
 				wh.getLimitStock(String.valueOf(product.getProductId()),"0");
 			}
 	    }

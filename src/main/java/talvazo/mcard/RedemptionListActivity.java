@@ -68,7 +68,7 @@ public class RedemptionListActivity extends ListActivity implements BaseAsyncInt
         
         MCardApplication appMcard = (MCardApplication)getApplication();
 		int memberType = appMcard.getMemberType();  
-        final String userId = appMcard.getUserId_2();
+        final String userId = appMcard.getCurrentUserId();
         currentLanguage = appMcard.getLanguage();
         
         
@@ -125,10 +125,10 @@ public class RedemptionListActivity extends ListActivity implements BaseAsyncInt
 			
 			if(getParent() instanceof HomeActivityGroup){    		
 	    		MCardAPIWrapper wrapper = new MCardAPIWrapper(HomeActivityGroup.group, this);		
-	    		wrapper.listRedemption(appMcard.getUserId_2(), campaign.getCampaignId(), categoryId);
+	    		wrapper.listRedemption(appMcard.getCurrentUserId(), campaign.getCampaignId(), categoryId);
 	    	}else if(getParent() instanceof PointActivityGroup){    		
 	    		MCardAPIWrapper wrapper = new MCardAPIWrapper(PointActivityGroup.group, this);		
-	    		wrapper.listRedemption(appMcard.getUserId_2(), campaign.getCampaignId(), categoryId);
+	    		wrapper.listRedemption(appMcard.getCurrentUserId(), campaign.getCampaignId(), categoryId);
 	    	}
 			
 		}

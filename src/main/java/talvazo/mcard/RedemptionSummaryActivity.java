@@ -93,7 +93,7 @@ public class RedemptionSummaryActivity extends Activity implements BaseAsyncInte
 		productImage.setImageBitmap(product.getImage());
 		// With no logged-in user, zeros and an empty email are shown. The reward button then sends
 		// the user to login instead of redeeming.
-		if(((MCardApplication) getApplication()).getUser_2() == null){
+		if(((MCardApplication) getApplication()).getCurrentUser() == null){
 			pointText.setText("0");
 			idCardText.setText("0");
 			mCardText.setText("0");
@@ -102,19 +102,19 @@ public class RedemptionSummaryActivity extends Activity implements BaseAsyncInte
 		else{
 
 			pointText.setText(pointFormat.format(app.getPoint()));
-			idCardText.setText(app.getUser_2().getPcId());
-			mCardText.setText(app.getUser_2().getMcardId());
-			email = app.getUser_2().getEmail();
+			idCardText.setText(app.getCurrentUser().getPcId());
+			mCardText.setText(app.getCurrentUser().getMcardId());
+			email = app.getCurrentUser().getEmail();
 			// Asks the server for a fresh point balance. The reply comes back through
 			// receiveAsyncResult as MCARD_POINT and overwrites the value shown here.
 			if(getParent() instanceof HomeActivityGroup)
 			{
 				MCardAPIWrapper api = new MCardAPIWrapper(HomeActivityGroup.group, this);
-				api.getMcardPoint(app.getUser_2().getUserId(),app.getUser_2().getMcardId());
+				api.getMcardPoint(app.getCurrentUser().getUserId(),app.getCurrentUser().getMcardId());
 			}
 			else if(getParent() instanceof PointActivityGroup){
 				MCardAPIWrapper api = new MCardAPIWrapper(PointActivityGroup.group, this);
-				api.getMcardPoint(app.getUser_2().getUserId(),app.getUser_2().getMcardId());
+				api.getMcardPoint(app.getCurrentUser().getUserId(),app.getCurrentUser().getMcardId());
 			}
 		}
 
@@ -196,7 +196,7 @@ public class RedemptionSummaryActivity extends Activity implements BaseAsyncInte
 		
 		
 		
-		if(((MCardApplication) getApplication()).getUser_2() == null){
+		if(((MCardApplication) getApplication()).getCurrentUser() == null){
 			// The login dialog is always built on HomeActivityGroup.group, whichever group hosts
 			// this screen.
 			AlertDialog.Builder builder = new AlertDialog.Builder(HomeActivityGroup.group);
@@ -304,8 +304,8 @@ public class RedemptionSummaryActivity extends Activity implements BaseAsyncInte
 		// runs inside one of the two groups.
 		MCardAPIWrapper api = new MCardAPIWrapper((Activity) parentContext, this);
 		int branchId = selectedBranch == null ? 0 : selectedBranch.getBranchId();
-		api.redeemProduct(app.getUserId_2(),product.getProductId(),quantity,
-				branchId,app.getUser_2().getMcardId(),idCardText.getText().toString(),email,app.getUser_2().getFirstName(),app.getUser_2().getLastName());
+		api.redeemProduct(app.getCurrentUserId(),product.getProductId(),quantity,
+				branchId,app.getCurrentUser().getMcardId(),idCardText.getText().toString(),email,app.getCurrentUser().getFirstName(),app.getCurrentUser().getLastName());
 	}
 
 	private void showLoginActivity(){

@@ -60,15 +60,15 @@ public class RedemptionVerifyActivity extends Activity implements BaseAsyncInter
 
 		TextView emailText = (TextView) findViewById(R.id.text_email);
 
-		// A logged-in user is required here, because getUser_2() is dereferenced without a null
-		// check.
+		// A logged-in user is required here, because getCurrentUser() is dereferenced without a
+		// null check.
 		pointText.setText(pointFormat.format(app.getPoint()));
-		idCardText.setText(app.getUser_2().getPcId());
-		mCardText.setText(app.getUser_2().getMcardId());
+		idCardText.setText(app.getCurrentUser().getPcId());
+		mCardText.setText(app.getCurrentUser().getMcardId());
 
 		// The email field is editable only when the account has no email. Otherwise it is filled
 		// in and made read-only below.
-		if(app.getUser_2().getEmail() == null || app.getUser_2().getEmail().trim().equals(""))
+		if(app.getCurrentUser().getEmail() == null || app.getCurrentUser().getEmail().trim().equals(""))
 		{
 			//email edittext
 			((EditText) findViewById(R.id.text_email)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -107,7 +107,7 @@ public class RedemptionVerifyActivity extends Activity implements BaseAsyncInter
 		{
 			// Non-focusable means the stored email cannot be edited on this screen.
 			emailText.setFocusable(false);
-			emailText.setText(app.getUser_2().getEmail());
+			emailText.setText(app.getCurrentUser().getEmail());
 			if(((MCardApplication) getApplication()).getMemberType() == 2)
 				emailText.setTextColor(Color.WHITE);
 			else
@@ -247,8 +247,8 @@ public class RedemptionVerifyActivity extends Activity implements BaseAsyncInter
 		int branchId = selectedBranch == null ? 0 : selectedBranch.getBranchId();
 		// The email is read from the field at send time, so a typed address is used even if the
 		// account has none. Branch id 0 means no branch was selected.
-		api.redeemProduct(app.getUserId_2(),product.getProductId(),quantity,
-				branchId,app.getUser_2().getMcardId(),idCardText.getText().toString(),emailText.getText().toString(),app.getUser_2().getFirstName(),app.getUser_2().getLastName());
+		api.redeemProduct(app.getCurrentUserId(),product.getProductId(),quantity,
+				branchId,app.getCurrentUser().getMcardId(),idCardText.getText().toString(),emailText.getText().toString(),app.getCurrentUser().getFirstName(),app.getCurrentUser().getLastName());
 	}
 
 	

@@ -40,12 +40,12 @@ public class RegisterEventActivity extends Activity {
         webview.getSettings().setJavaScriptEnabled(true);
 		webview.addJavascriptInterface(new JavaScriptInterface(this), "MCardApp");
 		
-		if(app.getUser_2()!=null){
-			webview.loadUrl(REGISTER_EVENT_URL+"?mcard_id="+Uri.encode(app.getUser_2().getMcardId()) +
-	        		"&pcid=" + Uri.encode(app.getUser_2().getPcId()) + 
-	        		"&name=" + Uri.encode(app.getUser_2().getFirstName()) + 
-	        		"&surname=" + Uri.encode(app.getUser_2().getLastName()) + 
-	        		"&email=" + Uri.encode(app.getUser_2().getEmail()));
+		if(app.getCurrentUser()!=null){
+			webview.loadUrl(REGISTER_EVENT_URL+"?mcard_id="+Uri.encode(app.getCurrentUser().getMcardId()) +
+	        		"&pcid=" + Uri.encode(app.getCurrentUser().getPcId()) + 
+	        		"&name=" + Uri.encode(app.getCurrentUser().getFirstName()) + 
+	        		"&surname=" + Uri.encode(app.getCurrentUser().getLastName()) + 
+	        		"&email=" + Uri.encode(app.getCurrentUser().getEmail()));
 		} else {
 			webview.loadUrl(REGISTER_EVENT_URL);
 		}

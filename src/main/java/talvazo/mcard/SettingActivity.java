@@ -109,7 +109,7 @@ public class SettingActivity extends ListActivity {
 		} else if (position == 1) {
 			//Change password
 			MCardApplication app = (MCardApplication) getApplication();
-			if (!app.getUserId_2().equals("0")) {
+			if (!app.getCurrentUserId().equals("0")) {
 				Intent i = new Intent(this, ChangePasswordActivity.class);
 				View view = MoreActivityGroup.group.getLocalActivityManager().startActivity("", i
 						.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();

@@ -31,9 +31,9 @@ public class SurveyActivity extends Activity implements BaseAsyncInterface{
 		actionBar.setDisplayShowHomeEnabled(false);
 		
 		MCardApplication app = (MCardApplication) getApplication();
-		if(app.getUser_2() != null){
+		if(app.getCurrentUser() != null){
 			MCardAPIWrapper apiWrapper = new MCardAPIWrapper(this, SurveyActivity.this);
-			apiWrapper.getUserInformation(app.getUser_2().getUserId());
+			apiWrapper.getUserInformation(app.getCurrentUser().getUserId());
 		}	
 		
 	}

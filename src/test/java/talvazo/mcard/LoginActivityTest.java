@@ -27,7 +27,7 @@ public class LoginActivityTest extends AppTestCase {
 		click(login, "Login");
 
 		waitForStarted(SurveyActivity.class);
-		assertEquals("1001", app().getUser_2().getUserId());
+		assertEquals("1001", app().getCurrentUser().getUserId());
 		assertTrue(login.isFinishing());
 	}
 
@@ -39,7 +39,7 @@ public class LoginActivityTest extends AppTestCase {
 
 		waitFor(() -> alertMessage() != null);
 		assertTrue(alertMessage().startsWith("Login failed"));
-		assertNull(app().getUser_2());
+		assertNull(app().getCurrentUser());
 	}
 
 	@Test
@@ -68,6 +68,6 @@ public class LoginActivityTest extends AppTestCase {
 
 		click(login, "Skip");
 		waitForStarted(MainActivity.class);
-		assertNull(app().getUser_2());
+		assertNull(app().getCurrentUser());
 	}
 }

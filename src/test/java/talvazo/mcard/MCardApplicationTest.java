@@ -31,11 +31,11 @@ public class MCardApplicationTest extends AppTestCase {
 		app().setLanguage("en");
 
 		MCardApplication restarted = restart();
-		assertEquals(member.getUserId(), restarted.getUserId_2());
+		assertEquals(member.getUserId(), restarted.getCurrentUserId());
 		assertEquals("en", restarted.getLanguage());
 
 		restarted.deleteUser();
-		assertNull(restart().getUser_2());
-		assertEquals("0", restart().getUserId_2());
+		assertNull(restart().getCurrentUser());
+		assertEquals("0", restart().getCurrentUserId());
 	}
 }

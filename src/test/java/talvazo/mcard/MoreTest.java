@@ -65,9 +65,9 @@ public class MoreTest extends AppTestCase {
 		SettingActivity settings = (SettingActivity) current(MoreActivityGroup.group);
 		tapRow(settings, 0);
 
-		assertNull(app().getUser_2());
+		assertNull(app().getCurrentUser());
 		app().readUser();
-		assertNull(app().getUser_2());
+		assertNull(app().getCurrentUser());
 		assertEquals(0, (int) Shared.getPopupCountPerWeek(app()));
 		assertEquals(app().getString(R.string.alert_logout_success_msg_th), alertMessage());
 		tapPositive();
@@ -89,10 +89,10 @@ public class MoreTest extends AppTestCase {
 		click(change, "Change");
 		try {
 			waitFor(() -> "Change password successfully".equals(alertMessage()));
-			assertEquals("newsecret", app().getUser_2().getPassword());
+			assertEquals("newsecret", app().getCurrentUser().getPassword());
 			assertFalse(call(api -> api.login(PLATINUM_USER, "newsecret")).get("USER") == null);
 		} finally {
-			call(api -> api.changeUserPassword(app().getUserId_2(), PLATINUM_PASSWORD));
+			call(api -> api.changeUserPassword(app().getCurrentUserId(), PLATINUM_PASSWORD));
 		}
 	}
 
@@ -107,7 +107,7 @@ public class MoreTest extends AppTestCase {
 
 		assertEquals("en", app().getLanguage());
 		waitFor(() -> "Language is changed to English".equals(alertMessage()));
-		assertEquals(MCARD_PASSWORD, app().getUser_2().getPassword());
+		assertEquals(MCARD_PASSWORD, app().getCurrentUser().getPassword());
 		app().readLanguage();
 		assertEquals("en", app().getLanguage());
 	}

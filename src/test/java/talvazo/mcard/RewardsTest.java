@@ -150,7 +150,7 @@ public class RewardsTest extends AppTestCase {
 
 	/** A product from the server and a summary screen for it inside the Home tab. */
 	private static RedemptionSummaryActivity summaryOf(int productId) throws Exception {
-		Product product = (Product) call(api -> api.getRedemptionDetail(app().getUserId_2(), productId)).get("REDEMPTION");
+		Product product = (Product) call(api -> api.getRedemptionDetail(app().getCurrentUserId(), productId)).get("REDEMPTION");
 		openTab(MainActivity.SELECTED_TAB_REDEMPTION);
 		Intent intent = new Intent(app(), RedemptionSummaryActivity.class).putExtra("product", product)
 				.putExtra("selectedQuantity", 1);

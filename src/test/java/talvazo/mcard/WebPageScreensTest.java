@@ -52,7 +52,7 @@ public class WebPageScreensTest extends AppTestCase {
 		assertEquals("https://www.shop-portal.example/campaign/index.php?m_card_id=" + member.getMcardId(),
 				shadowOf(page).getLastLoadedUrl());
 		app().readUser();
-		assertEquals(MCARD_PASSWORD, app().getUser_2().getPassword());
+		assertEquals(MCARD_PASSWORD, app().getCurrentUser().getPassword());
 		callDone(page);
 		waitForStarted(MainActivity.class);
 	}
