@@ -41,7 +41,7 @@ public class CampaignCategoryListActivity extends ListActivity implements BaseAs
     	application.getCurrentUserId();
     	currentLanguage = application.getLanguage();
     	
-    	if (memberType == 2)
+    	if (memberType == MCardApplication.CARD_TYPE_PLATINUM)
     	{
     		View rootTextView = getWindow().getDecorView().findViewById(android.R.id.content);
         	rootTextView.setBackground(getResources().getDrawable(R.drawable.platinum_background));
@@ -209,7 +209,7 @@ public class CampaignCategoryListActivity extends ListActivity implements BaseAs
 			
 			MCardApplication application = (MCardApplication) getApplication();
 	    	int memberType = application.getMemberType();
-	    	if (memberType == 2)
+	    	if (memberType == MCardApplication.CARD_TYPE_PLATINUM)
 	    	{
 	    		rowText.setTextColor(Color.WHITE);
 	    	}

@@ -38,7 +38,7 @@ public class CampaignListActivity extends ListActivity implements BaseAsyncInter
     	application.getCurrentUserId();
     	currentLanguage = application.getLanguage();
     	
-    	if (memberType == 2)
+    	if (memberType == MCardApplication.CARD_TYPE_PLATINUM)
     	{
     		View rootTextView = getWindow().getDecorView().findViewById(android.R.id.content);
         	rootTextView.setBackground(getResources().getDrawable(R.drawable.platinum_background));
@@ -227,7 +227,7 @@ public class CampaignListActivity extends ListActivity implements BaseAsyncInter
 			
 			MCardApplication application = (MCardApplication) getApplication();
 	    	int memberType = application.getMemberType();
-	    	if (memberType == 2)
+	    	if (memberType == MCardApplication.CARD_TYPE_PLATINUM)
 	    	{
 	    		rowText.setTextColor(Color.WHITE);
 	    	}

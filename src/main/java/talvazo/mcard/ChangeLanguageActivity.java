@@ -45,7 +45,7 @@ public class ChangeLanguageActivity extends ListActivity implements BaseAsyncInt
 		MCardApplication app = (MCardApplication)getApplication();
 		
 		// member type 2 is platinum
-		if (app.getMemberType() == 2){
+		if (app.getMemberType() == MCardApplication.CARD_TYPE_PLATINUM){
 			View rootView = getWindow().getDecorView().findViewById(android.R.id.content);
 			rootView.setBackground(getResources().getDrawable(R.drawable.platinum_background));
 			

@@ -29,7 +29,7 @@ public class ChangePasswordActivity extends Activity implements BaseAsyncInterfa
 		Log.i("Change Password", "USER ID: " + userId);
 		
 		// member type 2 is platinum
-		if (level == 2){
+		if (level == MCardApplication.CARD_TYPE_PLATINUM){
 			View rootView = this.getWindow().getDecorView().findViewById(android.R.id.content);
 			rootView.setBackground(this.getResources().getDrawable(R.drawable.platinum_background));
 			

@@ -53,7 +53,7 @@ public class EventDetailActivity extends Activity implements BaseAsyncInterface{
 		txtEventDetail.loadDataWithBaseURL(null, event.getDetail(), "text/html; charset=utf-8", "UTF-8", null);
 		
 		// member type 2 is platinum
-		if (level == 2){
+		if (level == MCardApplication.CARD_TYPE_PLATINUM){
 			View rootView = this.getWindow().getDecorView().findViewById(android.R.id.content);
 			rootView.setBackground(this.getResources().getDrawable(R.drawable.platinum_background));
 			

@@ -43,7 +43,7 @@ public class EventListActivity extends ListActivity implements BaseAsyncInterfac
 		
 		View rootView = getWindow().getDecorView().findViewById(android.R.id.content);
 		ImageView top = (ImageView) findViewById(R.id.top_event_list);
-		if(app.getMemberType() == 2) {
+		if(app.getMemberType() == MCardApplication.CARD_TYPE_PLATINUM) {
 			rootView.setBackground(getResources().getDrawable(R.drawable.platinum_background));
 			top.setImageResource(R.drawable.platinum_top_event);
 		} else {
@@ -129,7 +129,7 @@ public class EventListActivity extends ListActivity implements BaseAsyncInterfac
 			description.setText(event.getDescription());
 			ProgressBar pb = (ProgressBar) rowView.findViewById(R.id.event_progress_bar);
 			new DownloadImageTask(pb, icon).execute(event.getThumbnailUrl());
-			if(((MCardApplication) getApplication()).getMemberType() == 2) {
+			if(((MCardApplication) getApplication()).getMemberType() == MCardApplication.CARD_TYPE_PLATINUM) {
 				date.setTextColor(Color.WHITE);
 				description.setTextColor(Color.WHITE);
 			}

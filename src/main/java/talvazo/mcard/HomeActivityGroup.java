@@ -53,7 +53,7 @@ public class HomeActivityGroup extends ActivityGroup {
 		}
 
 		TabActivity parent = (TabActivity) this.getParent();
-		parent.getTabHost().setCurrentTab(0);
+		parent.getTabHost().setCurrentTab(MainActivity.SELECTED_TAB_REDEMPTION);
 	}
 
 	public void back() {

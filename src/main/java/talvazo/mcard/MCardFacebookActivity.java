@@ -121,7 +121,7 @@ import org.json.JSONObject;
 		if (app.getMemberType() == MCardApplication.CARD_TYPE_PLATINUM) 
 		{
 			// setBackground exists only from API 16, so older devices take the deprecated call.
-			if(Build.VERSION.SDK_INT < 16)
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			  layout.setBackgroundDrawable(getResources().getDrawable(R.drawable.platinum_background));
 			else
 			  layout.setBackground(getResources().getDrawable(R.drawable.platinum_background));
@@ -134,7 +134,7 @@ import org.json.JSONObject;
 		// Set default background
 		else 
 		{
-			if(Build.VERSION.SDK_INT < 16)
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 				layout.setBackgroundDrawable(getResources().getDrawable(R.drawable.mcard_background));
 			else
 			    layout.setBackground(getResources().getDrawable(R.drawable.mcard_background));

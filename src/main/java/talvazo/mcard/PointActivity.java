@@ -37,7 +37,7 @@ public class PointActivity extends Activity implements BaseAsyncInterface {
 		MCardApplication app = (MCardApplication) getApplication();
 		// A member type of 2 gets the platinum look, and its labels turn white to stay readable on
 		// that background. Any other value falls through to the regular look.
-		if (app.getMemberType() == 2) { // Platinum Member
+		if (app.getMemberType() == MCardApplication.CARD_TYPE_PLATINUM) { // Platinum Member
 			View v = getWindow().getDecorView().findViewById(android.R.id.content);
 			v.setBackground(getResources().getDrawable(R.drawable.platinum_background));
 

@@ -95,7 +95,7 @@ public class PointActivityGroup extends ActivityGroup {
 
 		// This assumes the group is hosted inside a TabActivity; tab 0 is treated as home.
 		TabActivity parent = (TabActivity) this.getParent();
-		parent.getTabHost().setCurrentTab(0);
+		parent.getTabHost().setCurrentTab(MainActivity.SELECTED_TAB_REDEMPTION);
 	}
 
 	public void back() {

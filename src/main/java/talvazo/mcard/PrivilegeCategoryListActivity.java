@@ -44,7 +44,7 @@ public class PrivilegeCategoryListActivity extends ListActivity implements BaseA
 		String userId = app.getCurrentUserId();
 		currentLanguage = app.getLanguage();
 		
-		if(memberType==2) { // Platinum Member
+		if(memberType == MCardApplication.CARD_TYPE_PLATINUM) { // Platinum Member
 			View v = getWindow().getDecorView().findViewById(android.R.id.content);
 			v.setBackground(getResources().getDrawable(R.drawable.platinum_background));
 			
@@ -171,7 +171,7 @@ public class PrivilegeCategoryListActivity extends ListActivity implements BaseA
 			  MCardApplication app = (MCardApplication) getApplication();
 			  
 			  // Only platinum members (type 2) get white text; other rows keep the layout's color.
-			  if(app.getMemberType()==2) {
+			  if(app.getMemberType() == MCardApplication.CARD_TYPE_PLATINUM) {
 				  textView.setTextColor(Color.WHITE);
 			  }
 			  

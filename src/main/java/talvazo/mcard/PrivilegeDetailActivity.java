@@ -125,7 +125,7 @@ public class PrivilegeDetailActivity extends Activity implements BaseAsyncInterf
     	}
     	
     	// Display the correct Background and Header Color Depending on MCard Member Type
-    	if(memberType == 2) {
+    	if(memberType == MCardApplication.CARD_TYPE_PLATINUM) {
     		// Set Background to platinum
     		View background = getWindow().getDecorView().findViewById(android.R.id.content);
     		// Member type 2 selects the platinum look. Every other value falls through to the

@@ -70,7 +70,7 @@ public class PrivilegeListActivity extends ListActivity implements BaseAsyncInte
     	category = (PrivilegeCategory)intent.getSerializableExtra("category");
     	
     	// Display the correct Background and Header Color Depending on MCard Member Type
-    	if(memberType == 2) {
+    	if(memberType == MCardApplication.CARD_TYPE_PLATINUM) {
     		// Set Background to platinum
     		View background = getWindow().getDecorView().findViewById(android.R.id.content);
     		background.setBackground(getResources().getDrawable(R.drawable.platinum_background));
@@ -357,7 +357,7 @@ public class PrivilegeListActivity extends ListActivity implements BaseAsyncInte
             int memberType = app.getMemberType();
             // Only the date colour changes for platinum members (type 2); the other texts keep
             // their layout colours.
-            if(memberType==2) {
+            if(memberType == MCardApplication.CARD_TYPE_PLATINUM) {
             	dateText.setTextColor(Color.WHITE);
             }
             

@@ -60,7 +60,7 @@ public class PromotionDetailActivity extends Activity implements BaseAsyncInterf
 				"text/html; charset=utf-8", "UTF-8", null);
 		// Member type 2 gets the platinum background, and date and location switch to white to
 		// stay readable on it; other types keep the default text colour.
-		if (memberType == 2) {
+		if (memberType == MCardApplication.CARD_TYPE_PLATINUM) {
 			View rootView = getWindow().getDecorView().findViewById(
 					android.R.id.content);
 			rootView.setBackground(getResources().getDrawable(

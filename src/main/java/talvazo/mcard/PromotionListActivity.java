@@ -73,7 +73,7 @@ public class PromotionListActivity extends ListActivity implements BaseAsyncInte
 		
 		// Only the platinum type (2) swaps the top banner image; other types keep the layout
 		// default.
-		if(memberType == 2) {
+		if(memberType == MCardApplication.CARD_TYPE_PLATINUM) {
 			View rootView = getWindow().getDecorView().findViewById(android.R.id.content);
 			rootView.setBackground(getResources().getDrawable(R.drawable.platinum_background));
 			ImageView top = (ImageView) findViewById(R.id.top_promotion_list);
@@ -196,7 +196,7 @@ public class PromotionListActivity extends ListActivity implements BaseAsyncInte
 		    MCardApplication app = (MCardApplication) getApplication();
 		    int memberType = app.getMemberType();
 		    // Platinum rows turn only the date text white.
-		    if(memberType == 2) {
+		    if(memberType == MCardApplication.CARD_TYPE_PLATINUM) {
 		    	tdate.setTextColor(Color.WHITE);
 		    }
 

@@ -66,7 +66,7 @@ public class RedemptionDetailActivity extends Activity implements BaseAsyncInter
 		String userId = app.getCurrentUserId();
 		currentLanguage = app.getLanguage();
 
-		if(memberType == 2) {
+		if(memberType == MCardApplication.CARD_TYPE_PLATINUM) {
 			View rootView = getWindow().getDecorView().findViewById(android.R.id.content);
 			rootView.setBackground(getResources().getDrawable(R.drawable.platinum_background));
 		} else {
@@ -154,7 +154,7 @@ public class RedemptionDetailActivity extends Activity implements BaseAsyncInter
 				}
 				MCardApplication app = (MCardApplication) getApplication();
 				int memberType = app.getMemberType();
-				if(memberType == 2) {
+				if(memberType == MCardApplication.CARD_TYPE_PLATINUM) {
 					tpProdName.setTextColor(Color.WHITE);
 					tpRedeemPoint.setTextColor(Color.WHITE);
 					tpVendor.setTextColor(Color.WHITE);
@@ -181,7 +181,7 @@ public class RedemptionDetailActivity extends Activity implements BaseAsyncInter
 				ArrayAdapter<String> adapter = null ;
 				MCardApplication app = (MCardApplication) getApplication();
 				int memberType = app.getMemberType();
-				if(memberType == 2) {
+				if(memberType == MCardApplication.CARD_TYPE_PLATINUM) {
 					tpAmount.setTextColor(Color.WHITE);
 					adapter = new ArrayAdapter<String>(this,R.layout.spinner_black_item,arraySpinner);
 				} else {	

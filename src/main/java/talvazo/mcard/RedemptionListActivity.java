@@ -74,7 +74,7 @@ public class RedemptionListActivity extends ListActivity implements BaseAsyncInt
         
         // Member type 2 gets the platinum background and header; every other value gets the
         // standard ones.
-        if(memberType == 2)
+        if(memberType == MCardApplication.CARD_TYPE_PLATINUM)
 		{
 	    	View viewV = getWindow().getDecorView().findViewById(android.R.id.content);
         	viewV.setBackground(getResources().getDrawable(R.drawable.platinum_background));
@@ -245,7 +245,7 @@ public class RedemptionListActivity extends ListActivity implements BaseAsyncInt
 			int memberType = appMcard.getMemberType(); 
 		    // White text is used for the platinum background, matching the member type 2 branch in
 		    // onCreate.
-		    if(memberType == 2)
+		    if(memberType == MCardApplication.CARD_TYPE_PLATINUM)
 			{
 				textName.setTextColor(Color.WHITE);
 				textVendor.setTextColor(Color.WHITE);

@@ -162,7 +162,7 @@ public class RedemptionReferanceCodeActivity extends Activity{
 
 		// Member type 2 keeps the layout's own background; every other value gets the standard
 		// one.
-		if(memberType == 2)
+		if(memberType == MCardApplication.CARD_TYPE_PLATINUM)
 		{
 	     	//VIEW PLATINUM POP UP
 	    	View viewV = getWindow().getDecorView().findViewById(android.R.id.content);

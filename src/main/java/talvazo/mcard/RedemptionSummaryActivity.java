@@ -121,7 +121,7 @@ public class RedemptionSummaryActivity extends Activity implements BaseAsyncInte
 
 		// Member type 2 gets the platinum background with white text. Every other type gets the
 		// default background with the layout's own colours.
-		if(memberType == 2){
+		if(memberType == MCardApplication.CARD_TYPE_PLATINUM){
 
 			View rootView = getWindow().getDecorView().findViewById(android.R.id.content);
 			rootView.setBackground(getResources().getDrawable(R.drawable.platinum_background));

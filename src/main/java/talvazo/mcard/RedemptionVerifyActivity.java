@@ -81,7 +81,7 @@ public class RedemptionVerifyActivity extends Activity implements BaseAsyncInter
 					// the user can retype.
 					if(isValidEmail(v.getText().toString())) 
 					{
-						if(((MCardApplication) getApplication()).getMemberType() == 2)
+						if(((MCardApplication) getApplication()).getMemberType() == MCardApplication.CARD_TYPE_PLATINUM)
 							v.setTextColor(Color.WHITE);
 						else
 							v.setTextColor(Color.BLACK);
@@ -108,14 +108,14 @@ public class RedemptionVerifyActivity extends Activity implements BaseAsyncInter
 			// Non-focusable means the stored email cannot be edited on this screen.
 			emailText.setFocusable(false);
 			emailText.setText(app.getCurrentUser().getEmail());
-			if(((MCardApplication) getApplication()).getMemberType() == 2)
+			if(((MCardApplication) getApplication()).getMemberType() == MCardApplication.CARD_TYPE_PLATINUM)
 				emailText.setTextColor(Color.WHITE);
 			else
 				emailText.setTextColor(Color.BLACK);
 		}
 
 		//set background
-		if(memberType == 2){
+		if(memberType == MCardApplication.CARD_TYPE_PLATINUM){
 			View rootView = getWindow().getDecorView().findViewById(android.R.id.content);
 			rootView.setBackground(getResources().getDrawable(R.drawable.platinum_background));
 

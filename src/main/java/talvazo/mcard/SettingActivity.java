@@ -25,7 +25,7 @@ public class SettingActivity extends ListActivity {
 
 		MCardApplication app = (MCardApplication) getApplication();
 
-		if (app.getMemberType() == 2) {
+		if (app.getMemberType() == MCardApplication.CARD_TYPE_PLATINUM) {
 			View rootView = this.getWindow().getDecorView().findViewById(android.R.id.content);
 			rootView.setBackground(getResources().getDrawable(R.drawable.platinum_background));
 			((ImageView) findViewById(R.id.top_setting)).setImageResource(R.drawable.platinum_top_setting);
