@@ -38,7 +38,6 @@ public class CampaignCategoryListActivity extends ListActivity implements BaseAs
 		
 		MCardApplication application = (MCardApplication) getApplication();
     	int memberType = application.getMemberType();
-    	application.getCurrentUserId();
     	currentLanguage = application.getLanguage();
     	
     	if (memberType == MCardApplication.CARD_TYPE_PLATINUM)

@@ -35,7 +35,6 @@ public class CampaignListActivity extends ListActivity implements BaseAsyncInter
         
         MCardApplication application = (MCardApplication) getApplication();
     	int memberType = application.getMemberType();
-    	application.getCurrentUserId();
     	currentLanguage = application.getLanguage();
     	
     	if (memberType == MCardApplication.CARD_TYPE_PLATINUM)

@@ -27,10 +27,10 @@ public class ChangeLanguageActivity extends ListActivity implements BaseAsyncInt
 	private static final String CHANGE_LANGUAGE_ALERT_MESSAGE_TH= "เปลี่ยนภาษาเป็นภาษาไทยเรียบร้อย"; 
 	private static final String CHANGE_LANGUAGE_ALERT_MESSAGE_EN= "Language is changed to English"; 
 	
-	public static String LABEL_LANGUAGE_THAI_FULL 	= "ภาษาไทย";;
+	public static String LABEL_LANGUAGE_THAI_FULL 	= "ภาษาไทย";
 	public static String LABEL_LANGUAGE_ENGLISH_FULL= "ENGLISH";
 	
-	public static String LABEL_LANGUAGE_THAI 		= "th";;
+	public static String LABEL_LANGUAGE_THAI 		= "th";
 	public static String LABEL_LANGUAGE_ENGLISH 	= "en";
 
 	

@@ -112,7 +112,7 @@ public class PointActivity extends Activity implements BaseAsyncInterface {
     	// unchanged.
     	int response_code = Integer.parseInt((String)data.get("RES_CODE"));
 		if (response_code == 0) {			
-			currentPoint = Integer.parseInt((String)data.get("POINT"));;
+			currentPoint = Integer.parseInt((String)data.get("POINT"));
 			String pointWillExpireDate = (String)data.get("MBDATT");
 			int pointWillExpire = Integer.parseInt((String)data.get("MBCEXP"));
 			

@@ -50,11 +50,11 @@ public class PrivilegeActivityGroup extends ActivityGroup {
 	public void back() {
 		if(history.size() > 1) {
 			history.remove(history.size()-1);
-			setContentView((View)history.get(history.size()-1));
+			setContentView(history.get(history.size()-1));
 			// The context of each view's content is its hosting activity. For a privilege list, onResume is
 			// called by hand because only the view is swapped and the activity gets no lifecycle
 			// callback.
-			Activity act = (Activity) ((View)history.get(history.size()-1)).findViewById(android.R.id.content).getContext();
+			Activity act = (Activity) history.get(history.size()-1).findViewById(android.R.id.content).getContext();
 			
 			if(act instanceof PrivilegeListActivity) {
 				Log.i(TAG, "Activity is Promotion List Activity - try to do 'onResume()'");

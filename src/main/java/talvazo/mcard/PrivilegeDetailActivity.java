@@ -72,8 +72,7 @@ public class PrivilegeDetailActivity extends Activity implements BaseAsyncInterf
 			currentLanguage = app.getLanguage();
 			// The wrapper gets the group as its Context, not this embedded activity. The result
 			// still comes back to this instance through receiveAsyncResult.
-			MCardAPIWrapper api = new MCardAPIWrapper(
-					(Context)PrivilegeActivityGroup.group, (BaseAsyncInterface)this);
+			MCardAPIWrapper api = new MCardAPIWrapper(PrivilegeActivityGroup.group, this);
 			api.getPrivilegeDetail(app.getCurrentUserId(), privilege.getPrivilegeId());
 		}
 	}

@@ -128,8 +128,7 @@ public class PrivilegeListActivity extends ListActivity implements BaseAsyncInte
     	
     	// The group is the Context because this activity is embedded in it. The response arrives
     	// in receiveAsyncResult.
-    	MCardAPIWrapper api = new MCardAPIWrapper(
-				(Context)PrivilegeActivityGroup.group, (BaseAsyncInterface)this);
+    	MCardAPIWrapper api = new MCardAPIWrapper(PrivilegeActivityGroup.group, this);
     	
     	// Always Default to Load "All" Tab;
 		api.listPrivilege(userId, category.getCategoryId(), selectedLocation);
@@ -147,8 +146,7 @@ public class PrivilegeListActivity extends ListActivity implements BaseAsyncInte
 		else {
 			// Language has been changed - So get New Data
 			currentLanguage = app.getLanguage();
-			MCardAPIWrapper api = new MCardAPIWrapper(
-					(Context)PrivilegeActivityGroup.group, (BaseAsyncInterface)this);
+			MCardAPIWrapper api = new MCardAPIWrapper(PrivilegeActivityGroup.group, this);
 	    	// Reloads with the tab that is currently selected, not always "All".
 	    	api.listPrivilege(app.getCurrentUserId(), category.getCategoryId(), selectedLocation);
 		}
@@ -236,8 +234,7 @@ public class PrivilegeListActivity extends ListActivity implements BaseAsyncInte
 		selectedLocation = LOCATION_ALL;
 		MCardApplication app = (MCardApplication)getApplication();
 
-    	MCardAPIWrapper api = new MCardAPIWrapper(
-				(Context)PrivilegeActivityGroup.group, (BaseAsyncInterface)this);
+    	MCardAPIWrapper api = new MCardAPIWrapper(PrivilegeActivityGroup.group, this);
 		api.listPrivilege(app.getCurrentUserId(), category.getCategoryId(), selectedLocation);
 		
 		// Change the Selected Tab to be 'All' Tab
@@ -255,8 +252,7 @@ public class PrivilegeListActivity extends ListActivity implements BaseAsyncInte
 		selectedLocation = LOCATION_BANGKOK;
 		MCardApplication app = (MCardApplication)getApplication();
 
-    	MCardAPIWrapper api = new MCardAPIWrapper(
-				(Context)PrivilegeActivityGroup.group, (BaseAsyncInterface)this);
+    	MCardAPIWrapper api = new MCardAPIWrapper(PrivilegeActivityGroup.group, this);
 		api.listPrivilege(app.getCurrentUserId(), category.getCategoryId(), selectedLocation);
 		
 		// Change the Selected Tab to be 'Bangkok' Tab
@@ -273,8 +269,7 @@ public class PrivilegeListActivity extends ListActivity implements BaseAsyncInte
 		selectedLocation = LOCATION_OTHERS;
 		MCardApplication app = (MCardApplication)getApplication();
 
-    	MCardAPIWrapper api = new MCardAPIWrapper(
-				(Context)PrivilegeActivityGroup.group, (BaseAsyncInterface)this);
+    	MCardAPIWrapper api = new MCardAPIWrapper(PrivilegeActivityGroup.group, this);
 		api.listPrivilege(app.getCurrentUserId(), category.getCategoryId(), selectedLocation);
 		
 		// Change the Selected Tab to be 'Others' Tab

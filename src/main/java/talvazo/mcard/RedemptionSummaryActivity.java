@@ -41,7 +41,7 @@ public class RedemptionSummaryActivity extends Activity implements BaseAsyncInte
 		setContentView(R.layout.activity_redemption_summary);
 		
 		// parentContext is set only when this activity is hosted in one of the two activity
-		// groups. Otherwise it stays null, and every dialog built from it and the cast in
+		// groups. Otherwise it stays null, and every dialog built from it and the request in
 		// redeemProduct depend on it.
 		if(getParent() instanceof HomeActivityGroup)
 			parentContext = HomeActivityGroup.group;
@@ -300,9 +300,7 @@ public class RedemptionSummaryActivity extends Activity implements BaseAsyncInte
 
 
 		MCardApplication app = (MCardApplication) getApplication();
-		// The cast requires parentContext to be an Activity, which holds only when this screen
-		// runs inside one of the two groups.
-		MCardAPIWrapper api = new MCardAPIWrapper((Activity) parentContext, this);
+		MCardAPIWrapper api = new MCardAPIWrapper(parentContext, this);
 		int branchId = selectedBranch == null ? 0 : selectedBranch.getBranchId();
 		api.redeemProduct(app.getCurrentUserId(),product.getProductId(),quantity,
 				branchId,app.getCurrentUser().getMcardId(),idCardText.getText().toString(),email,app.getCurrentUser().getFirstName(),app.getCurrentUser().getLastName());

@@ -37,8 +37,8 @@ public class RedemptionVerifyActivity extends Activity implements BaseAsyncInter
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_redemption_verify);
 
-		// parentContext stays null if the host is neither group. The dialogs and the Activity cast
-		// in redeemProduct rely on it.
+		// parentContext stays null if the host is neither group. The dialogs and the request in
+		// redeemProduct rely on it.
 		if(getParent() instanceof HomeActivityGroup)
 			parentContext = HomeActivityGroup.group;
 		else if(getParent() instanceof PointActivityGroup)
@@ -243,7 +243,7 @@ public class RedemptionVerifyActivity extends Activity implements BaseAsyncInter
 		TextView idCardText = (TextView)findViewById(R.id.text_id_card);
 
 		MCardApplication app = (MCardApplication) getApplication();
-		MCardAPIWrapper api = new MCardAPIWrapper((Activity) parentContext, this);
+		MCardAPIWrapper api = new MCardAPIWrapper(parentContext, this);
 		int branchId = selectedBranch == null ? 0 : selectedBranch.getBranchId();
 		// The email is read from the field at send time, so a typed address is used even if the
 		// account has none. Branch id 0 means no branch was selected.
