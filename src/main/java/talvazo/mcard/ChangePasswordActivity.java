@@ -36,8 +36,8 @@ public class ChangePasswordActivity extends Activity implements BaseAsyncInterfa
 			ImageView imgTopPassword = (ImageView) findViewById(R.id.top_setting);
 			imgTopPassword.setImageResource(R.drawable.platinum_top_setting);
 			
-			TextView txtProfileName = (TextView) findViewById(R.id.text_change_password);
-			txtProfileName.setTextColor(Color.WHITE);
+			TextView txtChangePassword = (TextView) findViewById(R.id.text_change_password);
+			txtChangePassword.setTextColor(Color.WHITE);
 		}
 	}
 	

@@ -188,7 +188,7 @@ import org.json.JSONObject;
 		Session.setActiveSession(session);
 
 		// Handle a session status.
-		Session.StatusCallback syscb = new Session.StatusCallback() {
+		Session.StatusCallback statusCallback = new Session.StatusCallback() {
 
 			@Override
 			public void call(Session session, SessionState state,
@@ -229,10 +229,10 @@ import org.json.JSONObject;
 		if (!session.isOpened() && !session.isClosed()
 				&& session.getState() != SessionState.OPENING) {
 			session.openForRead(new Session.OpenRequest(this)
-					.setCallback(syscb));
+					.setCallback(statusCallback));
 		} else {
 			// connect facebook.
-			Session.openActiveSession(this, true, syscb);
+			Session.openActiveSession(this, true, statusCallback);
 		}
 	}
 	

@@ -137,26 +137,26 @@ public class PointActivity extends Activity implements BaseAsyncInterface {
 			String outputPointWillExpire = formatter.format(pointWillExpire);
 
 			
-			String title3, title4, namePrefix;
+			String pointTitle, willExpireTitle, namePrefix;
 			// Thai is chosen only on an exact match with the language_th string; any other value
 			// uses the English titles and the English name fields.
 			if (app.getLanguage().equals(getResources().getString(R.string.language_th))) { // Thai Language
-				title3 = POINT_TITLE_TH;
-				title4 = POINT_WILL_EXPIRE_TITLE_TH;
+				pointTitle = POINT_TITLE_TH;
+				willExpireTitle = POINT_WILL_EXPIRE_TITLE_TH;
 				namePrefix = NAME_PREFIX_TH;
 				pointName.setText(namePrefix+ app.getCurrentUser().getFirstName()+" "+  app.getCurrentUser().getLastName());
 			}else { // English Language
-				title3 = POINT_TITLE_EN;
-				title4 = POINT_WILL_EXPIRE_TITLE_EN;
+				pointTitle = POINT_TITLE_EN;
+				willExpireTitle = POINT_WILL_EXPIRE_TITLE_EN;
 				namePrefix = NAME_PREFIX_EN;
 				pointName.setText(namePrefix+ app.getCurrentUser().getFirstName_en()+" "+  app.getCurrentUser().getLastName_en());
 			}
 
 			mcardNo.setText(app.getCurrentUser().getMcardId());
 			textPoint.setText(outputPointStr);
-			textPointTitle.setText(title3); 
+			textPointTitle.setText(pointTitle); 
 			// The expiry date is shown exactly as received, after the title.
-			textWillExpirePointTitle.setText(title4+" "+pointWillExpireDate); 
+			textWillExpirePointTitle.setText(willExpireTitle+" "+pointWillExpireDate); 
 			textWillExpirePoint.setText(outputPointWillExpire);
 		    
 		}

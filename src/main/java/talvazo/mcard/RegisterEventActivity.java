@@ -36,7 +36,7 @@ public class RegisterEventActivity extends Activity {
         MCardApplication app = (MCardApplication) getApplication();
         
         WebView webview = (WebView)findViewById(R.id.applyRegisterEvent);
-        webview.setWebViewClient(new ApplyMCardWebViewClient());
+        webview.setWebViewClient(new RegisterEventWebViewClient());
         webview.getSettings().setJavaScriptEnabled(true);
 		webview.addJavascriptInterface(new JavaScriptInterface(this), "MCardApp");
 		
@@ -81,7 +81,7 @@ public class RegisterEventActivity extends Activity {
 		}
     }
 
-    private class ApplyMCardWebViewClient extends WebViewClient {
+    private class RegisterEventWebViewClient extends WebViewClient {
     	
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -53,9 +53,9 @@ public class SettingActivity extends ListActivity {
 	
 	public void fillData() {
 		// Create an array adapter to list the items
-		ArrayAdapter<String> specialListAdapter = new ArrayAdapter<String>(this, R.layout.list_promotion, settingList);
+		ArrayAdapter<String> settingListAdapter = new ArrayAdapter<String>(this, R.layout.list_promotion, settingList);
 		// Associate the list adapter with the listview 
-		this.setListAdapter(specialListAdapter);
+		this.setListAdapter(settingListAdapter);
     }
 
 	@Override

@@ -11,10 +11,10 @@ public class Shared {
 	private static final String MCARD_POPUP_DAY_OF_YEAR = "mcard_popup_day_of_year";
 	private static final String MCARD_POPUP_JUST_SHOW = "mcard_popup_just_show";
 	
-	public static void commitPopupCountPerWeek(Context context, Integer weekInMonth){
+	public static void commitPopupCountPerWeek(Context context, Integer countPerWeek){
 		SharedPreferences mPrefs = context.getSharedPreferences(MCARD_PREFERENCE,Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = mPrefs.edit();
-		prefsEditor.putInt(MCARD_POPUP_COUNT_PER_WEEK, weekInMonth);
+		prefsEditor.putInt(MCARD_POPUP_COUNT_PER_WEEK, countPerWeek);
 		prefsEditor.commit();
 	}
 	

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-/** The More tab: events (job 13), contact us and specials (14), settings (15). */
+/** The More tab: events, contact us and specials, settings. */
 public class MoreTest extends AppTestCase {
 
 	private static MoreActivity openMore() {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Browsing rewards (job 10), redeeming them (11) and the verify screen (12). */
+/** Browsing rewards, redeeming them and the verify screen. */
 public class RewardsTest extends AppTestCase {
 
 	/** Taps a row once the list screen that the group shows has its rows, and returns the next screen. */

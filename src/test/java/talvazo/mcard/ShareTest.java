@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Sharing an item on Facebook (job 16) and Twitter (17) from its detail screen. */
+/** Sharing an item on Facebook and Twitter from its detail screen. */
 public class ShareTest extends AppTestCase {
 
 	/** The first promotion's detail screen inside the Promotion tab. */
